@@ -1,0 +1,26 @@
+package app.ads;
+
+import android.util.Pair;
+
+import com.google.android.gms.internal.ads.ER;
+import com.google.android.gms.internal.ads.RR;
+
+final class PairsDispatchTask implements Runnable {
+    private final Pair[] pairs;
+    private final RR target;
+    private final String key;
+
+    PairsDispatchTask(RR target, ER extra, String key, Pair[] pairs) {
+        this.target = target;
+        this.key = key;
+        // The caller's array is kept, not copied, so changes made to it before run() are seen.
+        this.pairs = pairs;
+    }
+
+    @Override
+    public final void run() {
+        String f = this.key;
+        Pair[] g = this.pairs;
+        PairWriter.access$000(target, null, f, g);
+    }
+}

@@ -1,0 +1,244 @@
+package com.example.newuser.emojisart;
+
+import K0.d_2;
+import K0.f_2;
+import K0.g_2;
+import K0.l_2;
+import K0.v_2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+/**
+ * Holds a single native ad for the whole app, since all state here is static. After each load the
+ * ad is refreshed every 5 minutes, and failed loads are retried with growing delays.
+ */
+public abstract class NativeAdManager {
+
+    public static NativeAd cachedAd = null;
+    /**
+     * Bound to the main looper, so scheduled refreshes run on the UI thread.
+     */
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+    private static Runnable pendingReload = null;
+    private static int retryCount = 0;
+
+    public interface NativeAdCallback {
+        void onAdLoaded(NativeAd ad);
+
+        void onAdFailed();
+    }
+
+
+    /**
+     * Showing an ad uses up the cached slot and starts a new load, so the next caller gets a
+     * different ad. A null ad only hides nativeLayout.
+     */
+    public static void showAd(Context ctx, FrameLayout container, LinearLayout nativeLayout, NativeAd ad) {
+        if (ad != null) {
+            NativeAdView adView = (NativeAdView)
+                    LayoutInflater.from(ctx).inflate(R.layout.native_ad, null);
+
+            bindAdView(ad, adView);
+
+            // Keeps at most one ad view in the container across repeated calls.
+            container.removeAllViews();
+            container.addView(adView);
+            nativeLayout.setVisibility(View.VISIBLE);
+
+            // Cancel any scheduled reload since we're about to get a fresh ad
+            cancelScheduledReload();
+
+            // Cleared first so the requestAd below loads a new ad instead of handing back the one
+            // just shown.
+            cachedAd = null;
+            requestAd(ctx, null);   // Start the next cycle
+        } else {
+            nativeLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Replaces any earlier cached ad, resets the retry count and restarts the 5-minute refresh,
+     * all before the caller hears about it.
+     */
+    private static void onAdLoaded(Context ctx, NativeAdCallback callback, NativeAd ad) {
+        if (cachedAd != null) cachedAd.a();
+        cachedAd = ad;
+        retryCount = 0;
+        scheduleReload(ctx);
+        if (callback != null) callback.onAdLoaded(ad);
+    }
+
+    /**
+     * Used by the refresh timer. It drops the old ad before loading, so requestAd callers
+     * meanwhile trigger a load instead of getting the stale ad.
+     */
+    private static void retryLoad(Context ctx) {
+        if (cachedAd != null) {
+            cachedAd.a();
+            cachedAd = null;
+        }
+        loadAd(ctx, null);
+    }
+
+    /**
+     * Only the first attempt carries the caller's callback, because retries pass null.
+     */
+    private static void loadAd(Context ctx, NativeAdCallback callback) {
+        f_2.a_2 builder = new f_2.a_2(ctx, ctx.getString(R.string.native_ad_unitid));
+
+        builder.b(nativeAd -> onAdLoaded(ctx, callback, nativeAd))
+                .c(new d_2() {
+                    @Override
+                    public void e(l_2 error) {
+                        cachedAd = null;
+                        if (callback != null) callback.onAdFailed();
+
+                        // Retry with exponential backoff capped at 10 attempts
+                        if (retryCount < 10) {
+                            retryCount++;
+                            // The delay doubles per attempt: retryCount 1 gives 2000 ms and 10
+                            // gives 1,024,000 ms. After the tenth failure, no retry is scheduled
+                            // until a success resets the count.
+                            long delay = (long) Math.pow(2, retryCount) * 1000;  // 2s, 4s, 8s, 16s...
+                            new Handler(Looper.getMainLooper()).postDelayed(() -> retryLoadAd(ctx), delay);
+                        }
+                    }
+                });
+
+        builder.a().a(new g_2.a_2().k());
+    }
+
+    private static void retryLoadAd(Context ctx) {
+        loadAd(ctx, null);
+    }
+
+    public static void bindAdView(NativeAd nativeAd, NativeAdView adView) {
+        // The native_ad layout must contain each of these ids, with the view types cast to below.
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        View headlineView = adView.findViewById(R.id.ad_headline);
+        View bodyView = adView.findViewById(R.id.ad_body);
+        View ctaView = adView.findViewById(R.id.ad_call_to_action);
+        View iconView = adView.findViewById(R.id.ad_icon);
+        View priceView = adView.findViewById(R.id.ad_price);
+        View ratingBar = adView.findViewById(R.id.ad_stars);
+        View storeView = adView.findViewById(R.id.ad_store);
+        View advertiserView = adView.findViewById(R.id.ad_advertiser);
+
+        adView.setMediaView(mediaView);
+        adView.setHeadlineView(headlineView);
+        adView.setBodyView(bodyView);
+        adView.setCallToActionView(ctaView);
+        adView.setIconView(iconView);
+        adView.setPriceView(priceView);
+        adView.setStarRatingView(ratingBar);
+        adView.setStoreView(storeView);
+        adView.setAdvertiserView(advertiserView);
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+
+        adView.getMediaView().setMediaContent(nativeAd.g());
+
+        // Optional fields
+        if (nativeAd.c() == null) {
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+        }
+
+        if (nativeAd.d() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((android.widget.Button) adView.getCallToActionView()).setText(nativeAd.d());
+        }
+
+        if (nativeAd.f() == null) {
+            adView.getIconView().setVisibility(android.view.View.GONE);
+        } else {
+            ((android.widget.ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            adView.getIconView().setVisibility(android.view.View.VISIBLE);
+        }
+
+        if (nativeAd.h() == null) {
+            adView.getPriceView().setVisibility(android.view.View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(android.view.View.VISIBLE);
+            ((android.widget.TextView) adView.getPriceView()).setText(nativeAd.h());
+        }
+
+        if (nativeAd.k() == null) {
+            adView.getStoreView().setVisibility(android.view.View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(android.view.View.VISIBLE);
+            ((android.widget.TextView) adView.getStoreView()).setText(nativeAd.k());
+        }
+
+        if (nativeAd.j() == null) {
+            adView.getStarRatingView().setVisibility(android.view.View.INVISIBLE);
+        } else {
+            ((android.widget.RatingBar) adView.getStarRatingView()).setRating(nativeAd.j().floatValue());
+            adView.getStarRatingView().setVisibility(android.view.View.VISIBLE);
+        }
+
+        if (nativeAd.b() == null) {
+            adView.getAdvertiserView().setVisibility(android.view.View.INVISIBLE);
+        } else {
+            ((android.widget.TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            adView.getAdvertiserView().setVisibility(android.view.View.VISIBLE);
+        }
+
+        // Assign native ad object to the native view
+        adView.setNativeAd(nativeAd);
+
+        // Video lifecycle
+        v_2 vc = nativeAd.g().getVideoController();
+
+        if (vc.a()) {
+            vc.b(new v_2.a_2() {
+                @Override
+                public void a() {
+                    super.a();
+                }
+            });
+        }
+    }
+
+    /**
+     * A cached ad is returned at once with no request. Otherwise a load starts.
+     */
+    public static void requestAd(Context ctx, NativeAdCallback callback) {
+        if (cachedAd != null) {
+            if (callback != null) callback.onAdLoaded(cachedAd);
+            return;
+        }
+        loadAd(ctx, callback);
+    }
+
+    private static void scheduleReload(Context ctx) {
+        // Removing the previous refresh first keeps at most one pending at a time.
+        cancelScheduledReload();
+        pendingReload = () -> retryLoad(ctx);
+
+        // 5 * 60 * 1000 = 300,000 ms after the latest successful load.
+        handler.postDelayed(pendingReload, (5 * 60 * 1000));
+    }
+
+    public static void cancelScheduledReload() {
+        if (pendingReload != null) {
+            handler.removeCallbacks(pendingReload);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package functions;
+
+public interface TernaryFunction extends functional.BaseFunction {
+    Object combineThree(Object arg0, Object arg1, Object arg2);
+}
