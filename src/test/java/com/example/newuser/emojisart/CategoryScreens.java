@@ -1,0 +1,54 @@
+package com.example.newuser.emojisart;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Opens screens the way the app does: WelcomeScreen's Start, then a tile of Categories. */
+final class CategoryScreens {
+    private CategoryScreens() {
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity an intent names, set up and idle. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The activity that a click on view viewId of from starts, or null when none starts. */
+    static Intent clickAndGetStarted(Activity from, int viewId) {
+        from.findViewById(viewId).performClick();
+        idle();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    static Categories openCategories() {
+        WelcomeScreen welcome = start(WelcomeScreen.class, new Intent());
+        Intent categories = clickAndGetStarted(welcome, R.id.start);
+        return start(Categories.class, categories);
+    }
+
+    /** Opens Categories from WelcomeScreen, then the screen behind the tile tileId. */
+    static <T extends Activity> T open(Class<T> screen, int tileId) {
+        Intent intent = clickAndGetStarted(openCategories(), tileId);
+        if (!screen.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("tile opened " + intent.getComponent());
+        }
+        return start(screen, intent);
+    }
+
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
