@@ -1,8 +1,5 @@
 package com.example.newuser.emojisart;
 
-import bannerads.BannerListener;
-import bannerads.BannerRequest;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,12 +14,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.example.newuser.emojisart.ContactUs.Choose_Bussiness_support;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -32,11 +35,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import billing.PurchaseUpdateListener;
-
 import selection.CategorySelection;
 
-public class Categories extends Activity implements PurchaseUpdateListener {
+public class Categories extends Activity implements PurchasesUpdatedListener {
     LinearLayout adsContainerLayout;
     SharedPreferences adsCountPrefs;
     boolean adsCountDone = false;
@@ -84,17 +85,17 @@ public class Categories extends Activity implements PurchaseUpdateListener {
 
     private void buyRemoveAds(List<SkuDetails> skuDetails, View v) {
         try {
-            BillingFlowParams flowParams = BillingFlowParams.a()
+            BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                     .setSkuDetails(skuDetails.get(0))
-                    .a();
-            billingClient.launchBillingFlow(this, flowParams).b();
+                    .build();
+            billingClient.launchBillingFlow(this, flowParams).getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void bindPurchaseButton(BillingResult result, List<SkuDetails> details) {
-        if (result.b() != 0 || details == null) {
+        if (result.getResponseCode() != 0 || details == null) {
             return;
         }
         final Categories categories = this;
@@ -121,6 +122,7 @@ public class Categories extends Activity implements PurchaseUpdateListener {
             editor.apply();
             savedKey = 2;
         }
+        CategorySelection.current = "good_night";
         startActivity(new Intent(this, Good_night.class));
     }
 
@@ -137,6 +139,7 @@ public class Categories extends Activity implements PurchaseUpdateListener {
             editor.apply();
             savedKey = 2;
         }
+        CategorySelection.current = "heart";
         startActivity(new Intent(this, Heart.class));
     }
 
@@ -153,6 +156,7 @@ public class Categories extends Activity implements PurchaseUpdateListener {
             editor.apply();
             savedKey = 2;
         }
+        CategorySelection.current = "love";
         startActivity(new Intent(this, Love.class));
     }
 
@@ -169,6 +173,7 @@ public class Categories extends Activity implements PurchaseUpdateListener {
             editor.apply();
             savedKey = 2;
         }
+        CategorySelection.current = "missyou";
         startActivity(new Intent(this, Missyou.class));
     }
 
@@ -185,6 +190,7 @@ public class Categories extends Activity implements PurchaseUpdateListener {
             editor.apply();
             savedKey = 2;
         }
+        CategorySelection.current = "sms";
         startActivity(new Intent(this, Sms.class));
     }
 
@@ -201,6 +207,7 @@ public class Categories extends Activity implements PurchaseUpdateListener {
             editor.apply();
             savedKey = 2;
         }
+        CategorySelection.current = "sports";
         startActivity(new Intent(this, Sports.class));
     }
 
@@ -217,6 +224,7 @@ public class Categories extends Activity implements PurchaseUpdateListener {
             editor.apply();
             savedKey = 2;
         }
+        CategorySelection.current = "otheremoji";
         startActivity(new Intent(this, OtherEmoji.class));
     }
 
@@ -255,6 +263,7 @@ public class Categories extends Activity implements PurchaseUpdateListener {
             editor.apply();
             savedKey = 2;
         }
+        CategorySelection.current = "birthday";
         startActivity(new Intent(this, Birthday.class));
     }
 
@@ -271,6 +280,7 @@ public class Categories extends Activity implements PurchaseUpdateListener {
             editor.apply();
             savedKey = 2;
         }
+        CategorySelection.current = "days";
         startActivity(new Intent(this, Days.class));
     }
 
@@ -287,6 +297,7 @@ public class Categories extends Activity implements PurchaseUpdateListener {
             editor.apply();
             savedKey = 2;
         }
+        CategorySelection.current = "flowers";
         startActivity(new Intent(this, Flower.class));
     }
 
@@ -303,6 +314,7 @@ public class Categories extends Activity implements PurchaseUpdateListener {
             editor.apply();
             savedKey = 2;
         }
+        CategorySelection.current = "food";
         startActivity(new Intent(this, Food.class));
     }
 
@@ -319,6 +331,7 @@ public class Categories extends Activity implements PurchaseUpdateListener {
             editor.apply();
             savedKey = 2;
         }
+        CategorySelection.current = "fun";
         startActivity(new Intent(this, Fun.class));
     }
 
@@ -335,6 +348,7 @@ public class Categories extends Activity implements PurchaseUpdateListener {
             editor.apply();
             savedKey = 2;
         }
+        CategorySelection.current = "girl";
         startActivity(new Intent(this, Girls.class));
     }
 
@@ -351,25 +365,26 @@ public class Categories extends Activity implements PurchaseUpdateListener {
             editor.apply();
             savedKey = 2;
         }
+        CategorySelection.current = "good_morning";
         startActivity(new Intent(this, Good_morning.class));
     }
 
     private void initBilling() {
         BillingClient build = BillingClient.newBuilder(this)
-                .b()
-                .d(this)
-                .a();
+                .enablePendingPurchases()
+                .setListener(this)
+                .build();
         billingClient = build;
-        build.e(new billing.BillingConnectionListener() {
+        build.startConnection(new BillingClientStateListener() {
             @Override
-            public void onSetupFinished(BillingResult billingResult) {
-                if (billingResult.b() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     Categories.this.queryPurchases();
                 }
             }
 
             @Override
-            public void onDisconnected() {
+            public void onBillingServiceDisconnected() {
             }
         });
     }
@@ -396,8 +411,8 @@ public class Categories extends Activity implements PurchaseUpdateListener {
     }
 
     private void onConsumeResult(BillingResult billingResult, String purchaseToken) {
-        Log.i("stop", billingResult.a());
-        if (billingResult.b() == 0) {
+        Log.i("stop", billingResult.getDebugMessage());
+        if (billingResult.getResponseCode() == 0) {
             SharedPreferences.Editor editor = paymentPrefs.edit();
             editor.putBoolean("check", false);
             editor.apply();
@@ -408,15 +423,15 @@ public class Categories extends Activity implements PurchaseUpdateListener {
     public void queryPurchases() {
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add("stop.ads");
-        SkuDetailsParams.Builder builder = SkuDetailsParams.c();
+        SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
         builder.setSkusList(arrayList).setType("inapp");
         final Categories categories = this;
-        billingClient.querySkuDetailsAsync(builder.a(), (billingResult, list) -> categories.bindPurchaseButton(billingResult, list));
+        billingClient.querySkuDetailsAsync(builder.build(), (billingResult, list) -> categories.bindPurchaseButton(billingResult, list));
     }
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List list) {
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             SharedPreferences.Editor editor = paymentPrefs.edit();
             editor.putBoolean("check", false);
             editor.apply();
@@ -431,9 +446,9 @@ public class Categories extends Activity implements PurchaseUpdateListener {
             }
             return;
         }
-        if (billingResult.b() == 1) {
+        if (billingResult.getResponseCode() == 1) {
             Log.d("msg", "loadAllSKUs: cancel");
-        } else if (billingResult.b() == 7) {
+        } else if (billingResult.getResponseCode() == 7) {
             SharedPreferences.Editor editor2 = paymentPrefs.edit();
             editor2.putBoolean("check", false);
             editor2.apply();
@@ -519,12 +534,12 @@ public class Categories extends Activity implements PurchaseUpdateListener {
         if (adsEnabled.booleanValue()) {
             bannerAd = (AdView) findViewById(R.id.bannerViewID);
             bannerAd.setVisibility(View.GONE);
-            BannerRequest adRequest = new BannerRequest.Builder().build();
-            bannerAd.b(adRequest);
-            bannerAd.setAdListener(new BannerListener() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            bannerAd.loadAd(adRequest);
+            bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void onLoaded() {
-                    super.onLoaded();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     Categories.this.bannerAd.setVisibility(View.VISIBLE);
                     Categories.this.adsContainerLayout.setVisibility(View.VISIBLE);
                 }
@@ -570,12 +585,12 @@ public class Categories extends Activity implements PurchaseUpdateListener {
     }
 
     void consumePurchase(Purchase purchase) {
-        if (purchase.b() == 1) {
-            billing.ConsumeRequest consumeParams = billing.ConsumeRequest.newBuilder()
-                    .setPurchaseToken(purchase.c())
+        if (purchase.getPurchaseState() == 1) {
+            ConsumeParams consumeParams = ConsumeParams.newBuilder()
+                    .setPurchaseToken(purchase.getPurchaseToken())
                     .build();
-            billing.ConsumeListener listener = (billingResult, token) -> onConsumeResult(billingResult, token);
-            billingClient.a(consumeParams, listener);
+            ConsumeResponseListener listener = (billingResult, token) -> onConsumeResult(billingResult, token);
+            billingClient.consumeAsync(consumeParams, listener);
         }
     }
 }

@@ -1,11 +1,13 @@
 package com.example.newuser.emojisart;
 
-import K1.d_2;
-import K1.e_2;
-import K1.f_2;
-
 import android.app.Activity;
 import android.content.Context;
+
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Process-wide singleton that wraps the consent information object.
@@ -13,10 +15,10 @@ import android.content.Context;
 public class ConsentManager {
 
     private static ConsentManager instance;
-    private final K1.c_2 consentInformation;
+    private final ConsentInformation consentInformation;
 
     private ConsentManager(Context context) {
-        consentInformation = f_2.a(context);
+        consentInformation = UserMessagingPlatform.getConsentInformation(context);
     }
 
     /**
@@ -36,14 +38,14 @@ public class ConsentManager {
      */
     public void requestConsent(Activity activity, ConsentCallback callback) {
 
-        K1.a_2 debugSettings =
-                new K1.a_2.a_3(activity)
-                        .b(1)
-                        .a();
+        ConsentDebugSettings debugSettings =
+                new ConsentDebugSettings.Builder(activity)
+                        .setDebugGeography(1)
+                        .build();
 
-        d_2 params = new d_2.a_2().b(debugSettings).a();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().setConsentDebugSettings(debugSettings).build();
 
-        consentInformation.c(
+        consentInformation.requestConsentInfoUpdate(
                 activity,
                 params,
                 () -> {
@@ -59,7 +61,7 @@ public class ConsentManager {
      * Runs only after the consent information update succeeds.
      */
     private static void loadConsentForm(Activity activity, ConsentCallback callback) {
-        f_2.b(activity,
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity,
                 formError -> {
                     notifyResult(callback, formError);
                 }
@@ -67,24 +69,24 @@ public class ConsentManager {
     }
 
     public boolean canRequestAds() {
-        return consentInformation.b();
+        return consentInformation.canRequestAds();
     }
 
     public boolean isPrivacyOptionsRequired() {
-        return consentInformation.a()
-                == K1.c_2.c_3.REQUIRED;
+        return consentInformation.getPrivacyOptionsRequirementStatus()
+                == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
     }
 
-    private static void notifyResult(ConsentCallback callback, e_2 formError) {
+    private static void notifyResult(ConsentCallback callback, FormError formError) {
         callback.onConsentResult(formError);
     }
 
-    private static void notifyError(ConsentCallback callback, e_2 error) {
+    private static void notifyError(ConsentCallback callback, FormError error) {
         callback.onConsentResult(error);
     }
 
 
     public interface ConsentCallback {
-        void onConsentResult(e_2 error);
+        void onConsentResult(FormError error);
     }
 }

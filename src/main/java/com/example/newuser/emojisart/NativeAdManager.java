@@ -1,11 +1,5 @@
 package com.example.newuser.emojisart;
 
-import K0.d_2;
-import K0.f_2;
-import K0.g_2;
-import K0.l_2;
-import K0.v_2;
-
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,6 +9,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -73,7 +72,7 @@ public abstract class NativeAdManager {
      * all before the caller hears about it.
      */
     private static void onAdLoaded(Context ctx, NativeAdCallback callback, NativeAd ad) {
-        if (cachedAd != null) cachedAd.a();
+        if (cachedAd != null) cachedAd.destroy();
         cachedAd = ad;
         retryCount = 0;
         scheduleReload(ctx);
@@ -86,7 +85,7 @@ public abstract class NativeAdManager {
      */
     private static void retryLoad(Context ctx) {
         if (cachedAd != null) {
-            cachedAd.a();
+            cachedAd.destroy();
             cachedAd = null;
         }
         loadAd(ctx, null);
@@ -96,12 +95,12 @@ public abstract class NativeAdManager {
      * Only the first attempt carries the caller's callback, because retries pass null.
      */
     private static void loadAd(Context ctx, NativeAdCallback callback) {
-        f_2.a_2 builder = new f_2.a_2(ctx, ctx.getString(R.string.native_ad_unitid));
+        AdLoader.Builder builder = new AdLoader.Builder(ctx, ctx.getString(R.string.native_ad_unitid));
 
-        builder.b(nativeAd -> onAdLoaded(ctx, callback, nativeAd))
-                .c(new d_2() {
+        builder.forNativeAd(nativeAd -> onAdLoaded(ctx, callback, nativeAd))
+                .withAdListener(new AdListener() {
                     @Override
-                    public void e(l_2 error) {
+                    public void onAdFailedToLoad(LoadAdError error) {
                         cachedAd = null;
                         if (callback != null) callback.onAdFailed();
 
@@ -117,7 +116,7 @@ public abstract class NativeAdManager {
                     }
                 });
 
-        builder.a().a(new g_2.a_2().k());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     private static void retryLoadAd(Context ctx) {
@@ -146,57 +145,57 @@ public abstract class NativeAdManager {
         adView.setStoreView(storeView);
         adView.setAdvertiserView(advertiserView);
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        adView.getMediaView().setMediaContent(nativeAd.g());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         // Optional fields
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((android.widget.Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((android.widget.Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(android.view.View.GONE);
         } else {
-            ((android.widget.ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((android.widget.ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(android.view.View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(android.view.View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(android.view.View.VISIBLE);
-            ((android.widget.TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((android.widget.TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.k() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(android.view.View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(android.view.View.VISIBLE);
-            ((android.widget.TextView) adView.getStoreView()).setText(nativeAd.k());
+            ((android.widget.TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(android.view.View.INVISIBLE);
         } else {
-            ((android.widget.RatingBar) adView.getStarRatingView()).setRating(nativeAd.j().floatValue());
+            ((android.widget.RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(android.view.View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(android.view.View.INVISIBLE);
         } else {
-            ((android.widget.TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((android.widget.TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(android.view.View.VISIBLE);
         }
 
@@ -204,13 +203,13 @@ public abstract class NativeAdManager {
         adView.setNativeAd(nativeAd);
 
         // Video lifecycle
-        v_2 vc = nativeAd.g().getVideoController();
+        VideoController vc = nativeAd.getMediaContent().getVideoController();
 
-        if (vc.a()) {
-            vc.b(new v_2.a_2() {
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }

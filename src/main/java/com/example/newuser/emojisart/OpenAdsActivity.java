@@ -1,7 +1,5 @@
 package com.example.newuser.emojisart;
 
-import K0.k_2;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -9,13 +7,19 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-public class OpenAdsActivity extends Application implements Application.ActivityLifecycleCallbacks, d_2 {
+public class OpenAdsActivity extends Application implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     private AppOpenAdManager adManager;
     private Activity currentActivity;
     SharedPreferences adsPrefs, paymentPrefs;
@@ -23,7 +27,7 @@ public class OpenAdsActivity extends Application implements Application.Activity
     boolean paymentCheck;
 
     @Override
-    public void f(l_2 owner) {
+    public void onStart(LifecycleOwner owner) {
         adsPrefs = getSharedPreferences("ads",MODE_PRIVATE);
         adsShow = adsPrefs.getInt("adsShow",0);
         openAdsShow = adsPrefs.getInt("openAdsShow",0);
@@ -42,7 +46,7 @@ public class OpenAdsActivity extends Application implements Application.Activity
     public void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
-        w_2.o().j().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         this.adManager = new AppOpenAdManager();
     }
 
@@ -87,7 +91,7 @@ public class OpenAdsActivity extends Application implements Application.Activity
     private class AppOpenAdManager {
         private final String adUnitId = OpenAdsActivity.this.getString(R.string.open_ad_key);
         private final ConsentManager consentManager = ConsentManager.getInstance(OpenAdsActivity.this.getApplicationContext());
-        private M0.a_2 appOpenAd = null;
+        private AppOpenAd appOpenAd = null;
         private boolean isLoading = false;
         private boolean isShowing = false;
         private long loadTime = 0;
@@ -102,20 +106,20 @@ public class OpenAdsActivity extends Application implements Application.Activity
         private void loadAd(Context context) {
             if (!this.isLoading && !isAdAvailable()) {
                 this.isLoading = true;
-                L0.a_2 request = new L0.a_2.a_3().l();
-                M0.a_2.b(context, this.adUnitId, request, new M0.a_2.a_3() {
+                AdManagerAdRequest request = new AdManagerAdRequest.Builder().build();
+                AppOpenAd.load(context, this.adUnitId, request, new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void a(K0.l_2 adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         AppOpenAdManager.this.isLoading = false;
-                        Log.d("AppOpenAdManager", "onAdFailedToLoad: " + adError.c());
+                        Log.d("AppOpenAdManager", "onAdFailedToLoad: " + adError.getMessage());
                     }
 
                     @Override
-                    public void b(Object ad) {
-                        c((M0.a_2) ad);
+                    public void onAdLoaded(AppOpenAd ad) {
+                        c(ad);
                     }
 
-                    public void c(M0.a_2 ad) {
+                    public void c(AppOpenAd ad) {
                         AppOpenAdManager.this.appOpenAd = ad;
                         AppOpenAdManager.this.isLoading = false;
                         AppOpenAdManager.this.loadTime = new Date().getTime();
@@ -139,8 +143,8 @@ public class OpenAdsActivity extends Application implements Application.Activity
                 }
             } else {
                 Log.d("AppOpenAdManager", "Will show ad.");
-                this.appOpenAd.c(new k_2() {
-                    public void b() {
+                this.appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    public void onAdDismissedFullScreenContent() {
                         adsPrefs = getSharedPreferences("ads",MODE_PRIVATE);
                         adsShow = adsPrefs.getInt("adsShow",0);
                         openAdsShow = adsPrefs.getInt("openAdsShow",0);
@@ -153,22 +157,22 @@ public class OpenAdsActivity extends Application implements Application.Activity
                         }
                     }
 
-                    public void c(K0.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         AppOpenAdManager.this.appOpenAd = null;
                         AppOpenAdManager.this.isShowing = false;
-                        Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.c());
+                        Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
                         listener.onComplete();
                         if (AppOpenAdManager.this.consentManager.canRequestAds() && AppOpenAdManager.this.getOuterActivity().openAdsShow == 0) {
                             AppOpenAdManager.this.loadAd(activity);
                         }
                     }
 
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
                     }
                 });
                 this.isShowing = true;
-                this.appOpenAd.d(activity);
+                this.appOpenAd.show(activity);
             }
         }
 

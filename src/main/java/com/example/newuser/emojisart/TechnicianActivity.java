@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-public class TechnicianActivity extends androidx.appcompat.app.c_2 {
+public class TechnicianActivity extends androidx.appcompat.app.AppCompatActivity {
 
     Button activateButton, unlockButton;
     EditText unlockCodeInput, keyInput;

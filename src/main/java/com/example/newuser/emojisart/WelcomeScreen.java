@@ -1,6 +1,5 @@
 package com.example.newuser.emojisart;
 
-import K1.e_2;
 
 import android.app.Application;
 import android.content.DialogInterface;
@@ -28,12 +27,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.ump.FormError;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import u0.x0_2;
+import database.DatabaseHelper;
 
 /**
  * Launch screen. It reads the ads flag, asks for consent and preloads a native ad. While ads start
@@ -168,7 +169,7 @@ public class WelcomeScreen extends AppCompatActivity {
         }
     }
 
-    private static void onAdsInitialized(Q0.b_2 status) {
+    private static void onAdsInitialized(InitializationStatus status) {
     }
 
     /**
@@ -223,9 +224,9 @@ public class WelcomeScreen extends AppCompatActivity {
      * adState is 0. A consent error is only logged, and the flow still uses what canRequestAds
      * reports.
      */
-    private void onConsentInfoUpdated(NetworkInfo networkInfo, e_2 consentError) {
+    private void onConsentInfoUpdated(NetworkInfo networkInfo, FormError consentError) {
         if (consentError != null) {
-            Log.w("", String.format("%s: %s", consentError.a(), consentError.b()));
+            Log.w("", String.format("%s: %s", consentError.getErrorCode(), consentError.getMessage()));
         }
         if (consentManager.canRequestAds() && networkInfo != null) {
             if (adsEnabled) {
@@ -246,13 +247,13 @@ public class WelcomeScreen extends AppCompatActivity {
             if (initStarted.getAndSet(true)) {
                 return;
             }
-            MobileAds.a(this);
+            MobileAds.initialize(this);
             startLoadingProgress();
         }
     }
 
     private void initializeMobileAds() {
-        MobileAds.b(this, WelcomeScreen::onAdsInitialized);
+        MobileAds.initialize(this, WelcomeScreen::onAdsInitialized);
     }
 
     /**
@@ -265,7 +266,7 @@ public class WelcomeScreen extends AppCompatActivity {
         }
         Intent it = new Intent(getApplicationContext(), Categories.class);
         // Set before startActivity, so it is already in place when the next activity is created.
-        x0_2.h = "EmojiArtDB.db";
+        DatabaseHelper.DB_NAME = "EmojiArtDB.db";
         startActivity(it);
     }
 
@@ -276,10 +277,10 @@ public class WelcomeScreen extends AppCompatActivity {
 
     private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.f("You really want to Exit?");
-        builder.i("Yes", this::exitApp);
-        builder.g("No", WelcomeScreen::cancelExit);
-        AlertDialog dialog = builder.a();
+        builder.setMessage("You really want to Exit?");
+        builder.setPositiveButton("Yes", this::exitApp);
+        builder.setNegativeButton("No", WelcomeScreen::cancelExit);
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
