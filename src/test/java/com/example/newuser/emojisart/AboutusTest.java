@@ -1,0 +1,62 @@
+package com.example.newuser.emojisart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.example.newuser.emojisart.ContactUs.Choose_Bussiness_support;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutusTest {
+
+    private static Aboutus openAbout() {
+        Intent about = CategoryScreens.clickAndGetStarted(CategoryScreens.openCategories(), R.id.about_btn);
+        return CategoryScreens.start(Aboutus.class, about);
+    }
+
+    @Test
+    public void emailOpensTheMailChooserWithTheAppName() {
+        Aboutus about = openAbout();
+        Intent chooser = CategoryScreens.clickAndGetStarted(about, R.id.txt_email);
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("User Enquiry From App: Emoji Art", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void websiteTechnicianSupportAndBackWork() {
+        Aboutus about = openAbout();
+        assertEquals(Intent.ACTION_VIEW, CategoryScreens.clickAndGetStarted(about, R.id.txt_website).getAction());
+        assertEquals(TechnicianActivity.class.getName(),
+                CategoryScreens.clickAndGetStarted(about, R.id.support).getComponent().getClassName());
+        assertEquals(Choose_Bussiness_support.class.getName(),
+                CategoryScreens.clickAndGetStarted(about, R.id.btn_support).getComponent().getClassName());
+        assertEquals(View.VISIBLE, about.findViewById(R.id.native_ad_container).getVisibility());
+        about.findViewById(R.id.back_btn).performClick();
+        assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void theTechnicianUnlockRefusesAWrongCode() {
+        Aboutus about = openAbout();
+        TechnicianActivity technician = CategoryScreens.start(TechnicianActivity.class,
+                CategoryScreens.clickAndGetStarted(about, R.id.support));
+        assertEquals(View.GONE, technician.findViewById(R.id.key_linear_layout).getVisibility());
+        ((EditText) technician.findViewById(R.id.unlock_code_input)).setText("1234");
+        technician.findViewById(R.id.unlock_button).performClick();
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Error", shadowOf(error).getTitle().toString());
+        assertEquals(View.GONE, technician.findViewById(R.id.key_linear_layout).getVisibility());
+        assertTrue(technician.getSharedPreferences("payment", 0).getBoolean("check", true));
+    }
+}
