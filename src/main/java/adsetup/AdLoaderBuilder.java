@@ -1,0 +1,4 @@
+package adsetup;
+
+public final class AdLoaderBuilder {
+}

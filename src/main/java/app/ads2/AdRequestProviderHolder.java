@@ -1,0 +1,8 @@
+package app.ads2;
+
+final class AdRequestProviderHolder {
+    static final AdRequestProvider INSTANCE = new AdRequestProvider();
+
+    private AdRequestProviderHolder() {
+    }
+}
