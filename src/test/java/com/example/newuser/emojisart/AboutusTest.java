@@ -47,7 +47,7 @@ public class AboutusTest {
     }
 
     @Test
-    public void theTechnicianUnlockRefusesAWrongCode() {
+    public void theTechnicianUnlockRefusesAWrongCodeAndAWrongKey() {
         Aboutus about = openAbout();
         TechnicianActivity technician = CategoryScreens.start(TechnicianActivity.class,
                 CategoryScreens.clickAndGetStarted(about, R.id.support));
@@ -57,6 +57,14 @@ public class AboutusTest {
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Error", shadowOf(error).getTitle().toString());
         assertEquals(View.GONE, technician.findViewById(R.id.key_linear_layout).getVisibility());
+
+        ((EditText) technician.findViewById(R.id.unlock_code_input)).setText("6953832");
+        technician.findViewById(R.id.unlock_button).performClick();
+        assertEquals(View.VISIBLE, technician.findViewById(R.id.key_linear_layout).getVisibility());
+        ((EditText) technician.findViewById(R.id.key_input)).setText("NOT-THE-KEY");
+        technician.findViewById(R.id.activate_button).performClick();
+        assertEquals("Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertTrue(technician.getSharedPreferences("payment", 0).getBoolean("check", true));
+        assertTrue(!technician.isFinishing());
     }
 }
