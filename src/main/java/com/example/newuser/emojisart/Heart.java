@@ -2,11 +2,11 @@ package com.example.newuser.emojisart;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-import ads.AdListener;
-import ads.AdLoadError;
-import ads.AdRequest;
-import ads.AdShowError;
-import ads.FullScreenCallback;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -38,10 +38,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import billing.BillingConnectionListener;
-import billing.ConsumeListener;
-import billing.ConsumeParams;
-import billing.PurchasesListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -52,12 +52,12 @@ import com.android.billingclient.api.SkuDetailsParams;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import consent.ConsentInfo;
+import com.google.android.gms.tasks.Task;
 
-import database.EmojiDatabase;
+import database.DatabaseHelper;
 
-import interstitial.Interstitial;
-import interstitial.InterstitialLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -67,16 +67,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import review.ReviewFlowInfo;
-import review.ReviewFlowManager;
-import review.ReviewFlowManagerFactory;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 /**
  * Activity with twenty emoji-art panels, each of which can be copied as text, saved as a JPEG or
  * shared. It also runs banner, native and interstitial ads, the single in-app purchase that turns
  * them off, and a persisted stage counter that decides when a purchase or review offer appears.
  */
-public class Heart extends Activity implements View.OnClickListener, PurchasesListener {
+public class Heart extends Activity implements View.OnClickListener, PurchasesUpdatedListener {
 
 
     //Shared Preferences//
@@ -162,7 +162,7 @@ public class Heart extends Activity implements View.OnClickListener, PurchasesLi
      * completed review flow, sends them to the store page.
      */
     int consentStatus;
-    EmojiDatabase database;
+    DatabaseHelper database;
     private AdView bannerAdView;
 
 
@@ -171,7 +171,7 @@ public class Heart extends Activity implements View.OnClickListener, PurchasesLi
 
     //Ads Code
     ArrayList emojiList=new ArrayList();
-    public Interstitial interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * Loaded once, from onCreate, and only when purchaseCheck is true, so after the ad-free
      * purchase no interstitial is requested. The field holds at most one ad and is cleared on load
@@ -180,29 +180,29 @@ public class Heart extends Activity implements View.OnClickListener, PurchasesLi
      */
     public void loadInterstitialAd(){
         AdRequest adRequest = new AdRequest.Builder().build();
-        Interstitial.load(
+        InterstitialAd.load(
                 this,                                                               //context
                 getString(R.string.interstitial_emoji_art_saving_copy_paste),      //ad unit id
                 adRequest,                                                           //ad request
-                new InterstitialLoadCallback() {
+                new InterstitialAdLoadCallback() {
 
                     //if interstitial fails to load
                     @Override
-                    public void onAdFailedToLoad(AdLoadError adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         Log.i("MainActivity", adError.getMessage());
                         interstitialAd = null;
                     }
 
                     //if interstitial loads
                     @Override
-                    public void onAdLoaded(Interstitial ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         Heart.this.interstitialAd = ad;
                         // When the ad path is taken, dismissing the ad is what finishes the
                         // activity; showInterstitialOrFinish calls finish() itself only when no ad
                         // is loaded.
-                        ad.setFullScreenCallback(new FullScreenCallback() {
+                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void onAdDismissed() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 adShowState = 2;
                                 interstitialAd = null;
@@ -215,14 +215,14 @@ public class Heart extends Activity implements View.OnClickListener, PurchasesLi
                             // finished, so the back press that triggered it leaves the user on
                             // this screen. The next press finds interstitialAd null and finishes.
                             @Override
-                            public void onAdFailedToShow(AdShowError adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad failed to show."); //log the error
                             }
 
                             @Override
-                            public void onAdShown() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 Log.d("TAG", "The ad was shown.");
                             }
@@ -1804,7 +1804,7 @@ public class Heart extends Activity implements View.OnClickListener, PurchasesLi
         dialog.setCancelable(true);
         dialog.setTitle("");
 
-        Button showButton = (Button) dialog.findViewById(R.id.btnOK);
+        Button showButton = (Button) dialog.findViewById(R.id.ok);
 
 
         showButton.setOnClickListener(view -> dismissAlertDialog(dialog, view));
@@ -2324,7 +2324,7 @@ public class Heart extends Activity implements View.OnClickListener, PurchasesLi
                             .setPurchaseToken(purchase.getPurchaseToken())
                             .build();
 
-            ConsumeListener listener = (billingResult, outToken /*purchaseToken*/) -> onPurchaseConsumed(billingResult, outToken /*purchaseToken*/);
+            ConsumeResponseListener listener = (billingResult, outToken /*purchaseToken*/) -> onPurchaseConsumed(billingResult, outToken /*purchaseToken*/);
             billingClient.consumeAsync(consumeParams, listener);
         }
     }
@@ -3195,7 +3195,7 @@ public class Heart extends Activity implements View.OnClickListener, PurchasesLi
 
         // A createDatabase failure is turned into an Error, which stops the activity from starting
         // at all.
-        database= new EmojiDatabase(this);
+        database= new DatabaseHelper(this);
 
         try {
             database.createDatabase();
@@ -4157,7 +4157,7 @@ public class Heart extends Activity implements View.OnClickListener, PurchasesLi
                 .build();
 
 
-        billingClient.startConnection(new BillingConnectionListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() ==  BillingClient.BillingResponseCode.OK) {
@@ -4180,7 +4180,7 @@ public class Heart extends Activity implements View.OnClickListener, PurchasesLi
      * onConsentInfoUpdated. The outcome is recorded in onConsentStatusChanged.
      */
     public void requestReviewFlow() {
-        ReviewFlowManager reviewManager = ReviewFlowManagerFactory.create(this);
+        ReviewManager reviewManager = ReviewManagerFactory.create(this);
         reviewManager.requestReviewFlow().addOnCompleteListener(task -> onConsentInfoUpdated(reviewManager, task));
     }
 
@@ -4190,12 +4190,12 @@ public class Heart extends Activity implements View.OnClickListener, PurchasesLi
      * "key1" at 0. consentStatus is set to 0 in memory only, because "key2" is not written here,
      * so the next onStart reloads the stored value.
      */
-    private void onConsentInfoUpdated(ReviewFlowManager consentForm, ConsentInfo consentInfo) {
+    private void onConsentInfoUpdated(ReviewManager consentForm, Task consentInfo) {
         if (consentInfo.isSuccessful()) {
 
             consentForm.launchReviewFlow(
                     Heart.this,
-                    (ReviewFlowInfo) consentInfo.getResult())
+                    (ReviewInfo) consentInfo.getResult())
                     .addOnCompleteListener(task -> onConsentStatusChanged(task));
 
         } else {
@@ -4227,7 +4227,7 @@ public class Heart extends Activity implements View.OnClickListener, PurchasesLi
      * Success stores consentStatus 3 under "key2", and from then on the unlock buttons open the
      * store page instead. Failure stores 0, which keeps the review path.
      */
-    private void onConsentStatusChanged(ConsentInfo consentInfo) {
+    private void onConsentStatusChanged(Task consentInfo) {
 
         if ((consentInfo.isSuccessful())) {
 

@@ -1,10 +1,10 @@
 package com.example.newuser.emojisart;
 
-import B1.i_2;
+import com.google.android.gms.tasks.Task;
 
-import K0.g_2;
-import K0.k_2;
-import K0.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.Manifest;
 import android.app.Activity;
@@ -39,8 +39,8 @@ import androidx.core.content.FileProvider;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -52,16 +52,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import t0.d_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import data.DatabaseHelper;
+import database.DatabaseHelper;
 
-public class Love extends Activity implements View.OnClickListener, d_2 {
+public class Love extends Activity implements View.OnClickListener, PurchasesUpdatedListener {
 
     private AdView bannerAd;
-    public X0.a_2 interstitialAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
-    public static a_2 billingClient;
+    public static BillingClient billingClient;
     Boolean paymentCheck;
 
     DatabaseHelper database;
@@ -147,13 +147,13 @@ public class Love extends Activity implements View.OnClickListener, d_2 {
         if (paymentCheck) {
             bannerAd = findViewById(R.id.adView);
             bannerAd.setVisibility(View.GONE);
-            g_2 adRequest = new g_2.a_2().k();
-            bannerAd.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            bannerAd.loadAd(adRequest);
 
-            bannerAd.setAdListener(new K0.d_2() {
+            bannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void i() {
-                    super.i();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     bannerAd.setVisibility(View.VISIBLE);
                     nativeAdContainer1.setVisibility(View.VISIBLE);
                 }
@@ -471,7 +471,7 @@ public class Love extends Activity implements View.OnClickListener, d_2 {
             throw new Error("Unable To create database");
         }
         database.openDatabase();
-        cardTexts = database.getLoveTexts();
+        cardTexts = database.getEmojiList();
 
         cardText0.setText((CharSequence) cardTexts.get(textOffset));
         cardText1.setText((CharSequence) cardTexts.get(textOffset + 1));
@@ -1071,16 +1071,16 @@ public class Love extends Activity implements View.OnClickListener, d_2 {
 
     //Requests the rating flow and hands the result on
     public void requestConsentInfo() {
-        H1.c_2 consentInformation = H1.d_2.a(this);
+        com.google.android.play.core.review.ReviewManager consentInformation = com.google.android.play.core.review.ReviewManagerFactory.create(this);
         consentInformation
-                .b()
-                .b(result -> onBillingReady(consentInformation, result));
+                .requestReviewFlow()
+                .addOnCompleteListener(result -> onBillingReady(consentInformation, result));
     }
 
 
     //Launches the flow on success, otherwise resets the stored stage
-    private void onBillingReady(H1.c_2 consentInformation, i_2 result) {
-        if (result.m()) {
+    private void onBillingReady(com.google.android.play.core.review.ReviewManager consentInformation, Task result) {
+        if (result.isSuccessful()) {
             onBillingServiceConnected(consentInformation, result);
         } else {
             purchaseState = 0;
@@ -1096,12 +1096,12 @@ public class Love extends Activity implements View.OnClickListener, d_2 {
 
 
     //Launches the flow and stores whether it completed successfully
-    private void onBillingServiceConnected(H1.c_2 consentInformation, i_2 result) {
+    private void onBillingServiceConnected(com.google.android.play.core.review.ReviewManager consentInformation, Task result) {
         consentInformation
-                .a(this, (H1.b_2) result.j())
-                .b(
+                .launchReviewFlow(this, (com.google.android.play.core.review.ReviewInfo) result.getResult())
+                .addOnCompleteListener(
                         subscription -> {
-                            if (subscription.m()) {
+                            if (subscription.isSuccessful()) {
                                 purchaseState = 3;
                             } else {
                                 purchaseState = 0;
@@ -1118,21 +1118,21 @@ public class Love extends Activity implements View.OnClickListener, d_2 {
     //Initialise billing client
     private void initBilling() {
         // Set up the billing client
-        billingClient = a_2.c(this)
-                .b()
-                .d(this)
-                .a();
+        billingClient = BillingClient.newBuilder(this)
+                .enablePendingPurchases()
+                .setListener(this)
+                .build();
 
-        billingClient.e(new t0.a_2() {
+        billingClient.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
             @Override
-            public void a(com.android.billingclient.api.d_2 billingResult) {
-                if (billingResult.b() == 0) {
+            public void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     queryPurchases();
                 }
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
             }
         });
     }
@@ -1140,17 +1140,17 @@ public class Love extends Activity implements View.OnClickListener, d_2 {
 
     //Queries the sku details of the ad removal item
     public void queryPurchases() {
-        f_2.a_2 params = f_2.c();
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
         List<String> skuList = new ArrayList<>();
         skuList.add("stop.ads");
-        params.b(skuList).c("inapp");
-        billingClient.d(params.a(), (billingResult, skuDetailsList) -> bindPurchaseOptions(billingResult, skuDetailsList));
+        params.setSkusList(skuList).setType("inapp");
+        billingClient.querySkuDetailsAsync(params.build(), (billingResult, skuDetailsList) -> bindPurchaseOptions(billingResult, skuDetailsList));
     }
 
 
     //Binds the purchase flow to the purchase views
-    private void bindPurchaseOptions(com.android.billingclient.api.d_2 billingResult, List skuDetailsList) {
-        if (billingResult.b() == 0 &&
+    private void bindPurchaseOptions(com.android.billingclient.api.BillingResult billingResult, List skuDetailsList) {
+        if (billingResult.getResponseCode() == 0 &&
                 skuDetailsList != null) {
             purchaseImage.setOnClickListener(view -> purchaseFirstSku(skuDetailsList, view));
             nativeAdContainer1.setOnClickListener(view -> purchaseSecondSku(skuDetailsList, view));
@@ -1163,11 +1163,11 @@ public class Love extends Activity implements View.OnClickListener, d_2 {
     //Launches the purchase flow for the first sku
     private void purchaseFirstSku(List skuDetailsList, View view) {
         try {
-            com.android.billingclient.api.c_2 flowParams = com.android.billingclient.api.c_2.a()
-                    .b((SkuDetails) skuDetailsList.get(0))
-                    .a();
-            billingClient.b(Love.this, flowParams)
-                    .b();
+            com.android.billingclient.api.BillingFlowParams flowParams = com.android.billingclient.api.BillingFlowParams.newBuilder()
+                    .setSkuDetails((SkuDetails) skuDetailsList.get(0))
+                    .build();
+            billingClient.launchBillingFlow(Love.this, flowParams)
+                    .getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1177,12 +1177,12 @@ public class Love extends Activity implements View.OnClickListener, d_2 {
     //Launches the purchase flow for the first sku
     private void purchaseSecondSku(List skuDetailsList, View view) {
         try {
-            com.android.billingclient.api.c_2 flowParams = com.android.billingclient.api.c_2.a()
-                    .b((SkuDetails) skuDetailsList.get(0))
-                    .a();
+            com.android.billingclient.api.BillingFlowParams flowParams = com.android.billingclient.api.BillingFlowParams.newBuilder()
+                    .setSkuDetails((SkuDetails) skuDetailsList.get(0))
+                    .build();
 
-            billingClient.b(Love.this, flowParams)
-                    .b();
+            billingClient.launchBillingFlow(Love.this, flowParams)
+                    .getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1192,12 +1192,12 @@ public class Love extends Activity implements View.OnClickListener, d_2 {
     //Launches the purchase flow for the first sku
     private void purchaseThirdSku(List skuDetailsList, View view) {
         try {
-            com.android.billingclient.api.c_2 flowParams = com.android.billingclient.api.c_2.a()
-                    .b((SkuDetails) skuDetailsList.get(0))
-                    .a();
+            com.android.billingclient.api.BillingFlowParams flowParams = com.android.billingclient.api.BillingFlowParams.newBuilder()
+                    .setSkuDetails((SkuDetails) skuDetailsList.get(0))
+                    .build();
 
-            billingClient.b(Love.this, flowParams)
-                    .b();
+            billingClient.launchBillingFlow(Love.this, flowParams)
+                    .getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1207,12 +1207,12 @@ public class Love extends Activity implements View.OnClickListener, d_2 {
     //Launches the purchase flow for the first sku
     private void purchaseFourthSku(List skuDetailsList, View view) {
         try {
-            com.android.billingclient.api.c_2 flowParams = com.android.billingclient.api.c_2.a()
-                    .b((SkuDetails) skuDetailsList.get(0))
-                    .a();
+            com.android.billingclient.api.BillingFlowParams flowParams = com.android.billingclient.api.BillingFlowParams.newBuilder()
+                    .setSkuDetails((SkuDetails) skuDetailsList.get(0))
+                    .build();
 
-            billingClient.b(Love.this, flowParams)
-                    .b();
+            billingClient.launchBillingFlow(Love.this, flowParams)
+                    .getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1221,12 +1221,12 @@ public class Love extends Activity implements View.OnClickListener, d_2 {
 
     //this will be called when purchases are updated
     @Override
-    public void a(com.android.billingclient.api.d_2 responseCode, List purchases) {
-        if (responseCode.b() == 0) {
+    public void onPurchasesUpdated(com.android.billingclient.api.BillingResult responseCode, List purchases) {
+        if (responseCode.getResponseCode() == 0) {
             boolean purchased = false;
             if (purchases != null) {
                 for (Purchase purchase : (List<Purchase>) purchases) {
-                    if (purchase.b() == 1) {
+                    if (purchase.getPurchaseState() == 1) {
                         purchased = true;
                     }
                 }
@@ -1246,9 +1246,9 @@ public class Love extends Activity implements View.OnClickListener, d_2 {
                 }
             }
 
-        } else if (responseCode.b() == 1) {
+        } else if (responseCode.getResponseCode() == 1) {
             Log.d("Payment","Cancel");
-        } else if (responseCode.b() == 7) {
+        } else if (responseCode.getResponseCode() == 7) {
             SharedPreferences.Editor editor = paymentPrefs.edit();
             editor.putBoolean("check",false);
             editor.apply();
@@ -1261,20 +1261,20 @@ public class Love extends Activity implements View.OnClickListener, d_2 {
      * Acknowledges a purchase once it is in the purchased state.
      */
     void acknowledgePurchase(Purchase purchase) {
-        if (purchase.b() == 1) {
-            t0.b_2 acknowledgePurchaseParams = t0.b_2.b()
-                    .b(purchase.c())
-                    .a();
-            t0.c_2 listener = (billingResult, billingResponseCode) -> onAcknowledged(billingResult, billingResponseCode);
-            billingClient.a(acknowledgePurchaseParams, listener);
+        if (purchase.getPurchaseState() == 1) {
+            com.android.billingclient.api.ConsumeParams acknowledgePurchaseParams = com.android.billingclient.api.ConsumeParams.newBuilder()
+                    .setPurchaseToken(purchase.getPurchaseToken())
+                    .build();
+            com.android.billingclient.api.ConsumeResponseListener listener = (billingResult, billingResponseCode) -> onAcknowledged(billingResult, billingResponseCode);
+            billingClient.consumeAsync(acknowledgePurchaseParams, listener);
         }
     }
 
 
     //Called when the purchase acknowledgement returns
-    private void onAcknowledged(com.android.billingclient.api.d_2 billingResult, String billingResponseCode) {
-        Log.i("ContentValues", billingResult.a());
-        if (billingResult.b() == 0) {
+    private void onAcknowledged(com.android.billingclient.api.BillingResult billingResult, String billingResponseCode) {
+        Log.i("ContentValues", billingResult.getDebugMessage());
+        if (billingResult.getResponseCode() == 0) {
             SharedPreferences.Editor editor = paymentPrefs.edit();
             editor.putBoolean("check",false);
             editor.apply();
@@ -1285,26 +1285,26 @@ public class Love extends Activity implements View.OnClickListener, d_2 {
 
     //initialise and load interstitial ads
     public void loadInterstitialAd() {
-        g_2 adRequest = new g_2.a_2().k();
-        X0.a_2.b(this, getString(R.string.interstitial_ad_unit_id), adRequest,
-                new X0.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), adRequest,
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         // Handle the error
-                        Log.i("MainActivity", adError.c());
+                        Log.i("MainActivity", adError.getMessage());
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(Object ad) {
-                        onInterstitialLoaded((X0.a_2) ad);
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+                        onInterstitialLoaded(ad);
                     }
 
-                    public void onInterstitialLoaded(X0.a_2 interstitialAd) {
+                    public void onInterstitialLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                         Love.this.interstitialAd = interstitialAd;
-                        interstitialAd.c(new k_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 backState=2;
                                 Love.this.interstitialAd = null;
@@ -1314,14 +1314,14 @@ public class Love extends Activity implements View.OnClickListener, d_2 {
                             }
 
                             @Override
-                            public void c(K0.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 Love.this.interstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 Log.d("TAG", "The ad was shown.");
                             }
@@ -1334,7 +1334,7 @@ public class Love extends Activity implements View.OnClickListener, d_2 {
     //Shows the interstitial ad if loaded, otherwise finishes
     private void showInterstitialOrFinish() {
         if (interstitialAd != null) {
-            interstitialAd.e(Love.this);
+            interstitialAd.show(Love.this);
         } else {
             finish();
         }
@@ -1703,7 +1703,7 @@ public class Love extends Activity implements View.OnClickListener, d_2 {
 
             final AlertDialog dialog = new AlertDialog.Builder(this).create();
             dialog.show();
-            dialog.setContentView(R.layout.dialog_save_image);
+            dialog.setContentView(R.layout.dialog_image_saved);
             dialog.setCancelable(false);
             dialog.setTitle("");
             Button saveShareButton = dialog.findViewById(R.id.copy_section_name_ok);
@@ -1924,7 +1924,7 @@ public class Love extends Activity implements View.OnClickListener, d_2 {
             backState = 0;
             finish();
         }
-        else if (Categories.adCountdown == 0L)
+        else if (Categories.countdownSeconds == 0L)
             showInterstitialOrFinish();
         else
             finish();

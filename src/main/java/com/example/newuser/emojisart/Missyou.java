@@ -1,10 +1,10 @@
 package com.example.newuser.emojisart;
 
-import B1.i_2;
+import com.google.android.gms.tasks.Task;
 
-import K0.g_2;
-import K0.k_2;
-import K0.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -59,7 +59,7 @@ import java.util.Random;
 
 import database.DatabaseHelper;
 
-public class Missyou extends Activity implements View.OnClickListener, t0.d_2   {
+public class Missyou extends Activity implements View.OnClickListener, com.android.billingclient.api.PurchasesUpdatedListener   {
     public static BillingClient billingClient;
 
     /**
@@ -100,7 +100,7 @@ public class Missyou extends Activity implements View.OnClickListener, t0.d_2   
     String playStoreUrl = "https://play.google.com/store/apps/details?id=com.example.emojiart";
     String websiteUrl = "https://www.vendor.example/";
 
-    public X0.a_2 interstitialAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     SharedPreferences myPrefs,adsPrefs,paymentPrefs,adsCountPrefs;
     boolean adsEnabled;
     boolean adsCountDone = false;
@@ -203,8 +203,8 @@ public class Missyou extends Activity implements View.OnClickListener, t0.d_2   
      * is requested, so writing false here turns ads off from the next launch.
      */
     private void logBillingResult(BillingResult billingResult, String purchaseToken) {
-        Log.i("ContentValues", billingResult.a());
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+        Log.i("ContentValues", billingResult.getDebugMessage());
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             SharedPreferences.Editor editor = paymentPrefs.edit();
             editor.putBoolean("check", false);
             editor.apply();
@@ -220,8 +220,8 @@ public class Missyou extends Activity implements View.OnClickListener, t0.d_2   
      */
     private void purchaseSku1(final List skuDetailsList, View v) {
         try {
-            BillingFlowParams billingFlowParams = BillingFlowParams.a().setSkuDetails((SkuDetails) skuDetailsList.get(0)).a();
-            billingClient.launchBillingFlow(this, billingFlowParams).b();
+            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails((SkuDetails) skuDetailsList.get(0)).build();
+            billingClient.launchBillingFlow(this, billingFlowParams).getResponseCode();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -229,8 +229,8 @@ public class Missyou extends Activity implements View.OnClickListener, t0.d_2   
 
     private void purchaseSku2(final List skuDetailsList, View v) {
         try {
-            BillingFlowParams billingFlowParams = BillingFlowParams.a().setSkuDetails((SkuDetails) skuDetailsList.get(0)).a();
-            billingClient.launchBillingFlow(this, billingFlowParams).b();
+            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails((SkuDetails) skuDetailsList.get(0)).build();
+            billingClient.launchBillingFlow(this, billingFlowParams).getResponseCode();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -238,8 +238,8 @@ public class Missyou extends Activity implements View.OnClickListener, t0.d_2   
 
     private void purchaseSku3(final List skuDetailsList, View v) {
         try {
-            BillingFlowParams billingFlowParams = BillingFlowParams.a().setSkuDetails((SkuDetails) skuDetailsList.get(0)).a();
-            billingClient.launchBillingFlow(this, billingFlowParams).b();
+            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails((SkuDetails) skuDetailsList.get(0)).build();
+            billingClient.launchBillingFlow(this, billingFlowParams).getResponseCode();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -247,8 +247,8 @@ public class Missyou extends Activity implements View.OnClickListener, t0.d_2   
 
     private void purchaseSku4(final List skuDetailsList, View v) {
         try {
-            BillingFlowParams billingFlowParams = BillingFlowParams.a().setSkuDetails((SkuDetails) skuDetailsList.get(0)).a();
-            billingClient.launchBillingFlow(this, billingFlowParams).b();
+            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails((SkuDetails) skuDetailsList.get(0)).build();
+            billingClient.launchBillingFlow(this, billingFlowParams).getResponseCode();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -259,7 +259,7 @@ public class Missyou extends Activity implements View.OnClickListener, t0.d_2   
      * replaces the no-op listener on closeButton or the plain ad containers set up in onCreate.
      */
     private void setupPurchaseClicks(BillingResult billingResult, List skuDetailsList) {
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
             closeButton.setOnClickListener(v -> purchaseSku1(skuDetailsList, v));
             adContainer1.setOnClickListener(v -> purchaseSku2(skuDetailsList, v));
             adContainer2.setOnClickListener(v -> purchaseSku3(skuDetailsList, v));
@@ -413,8 +413,8 @@ public class Missyou extends Activity implements View.OnClickListener, t0.d_2   
      * paymentStatus is persisted to "key2" as 3 or 0. onCreate and onStart read it back, and
      * premiumChoice and upgradeChoice branch on it.
      */
-    private void storePurchaseState(i_2 consentInformation) {
-        if (consentInformation.m()) {
+    private void storePurchaseState(Task consentInformation) {
+        if (consentInformation.isSuccessful()) {
             paymentStatus = 3;
         } else {
             paymentStatus = 0;
@@ -429,9 +429,9 @@ public class Missyou extends Activity implements View.OnClickListener, t0.d_2   
      * On the else path, paymentStatus is set to 0 only in memory, while stage and "key1" are also
      * reset to 0 in prefs. A later onStart reloads paymentStatus from "key2".
      */
-    private void handleBillingResult(H1.c_2 consentForm, i_2 consentInformation) {
-        if (consentInformation.m()) {
-            consentForm.a(this, (H1.b_2) consentInformation.j()).b(formResult -> storePurchaseState(formResult));
+    private void handleBillingResult(com.google.android.play.core.review.ReviewManager consentForm, Task consentInformation) {
+        if (consentInformation.isSuccessful()) {
+            consentForm.launchReviewFlow(this, (com.google.android.play.core.review.ReviewInfo) consentInformation.getResult()).addOnCompleteListener(formResult -> storePurchaseState(formResult));
         } else {
             paymentStatus = 0;
             adStage = 2;
@@ -451,20 +451,20 @@ public class Missyou extends Activity implements View.OnClickListener, t0.d_2   
      */
     private void setupBilling() {
         billingClient = BillingClient.newBuilder(this)
-                .b()
-                .d(this)  // Using the current activity as the purchases listener
-                .a();
+                .enablePendingPurchases()
+                .setListener(this)  // Using the current activity as the purchases listener
+                .build();
 
-        billingClient.e(new t0.a_2() {
+        billingClient.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
             @Override
-            public void a(BillingResult billingResult) {
-            if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 queryPurchases();
             }
                }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
             }
         });
     }
@@ -474,13 +474,13 @@ public class Missyou extends Activity implements View.OnClickListener, t0.d_2   
      * so later launches skip ads, then leaves for Categories.
      */
     @Override
-    public void a(BillingResult billingResult, List purchases) {
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+    public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             boolean purchased = false;
             if (purchases != null) {
                 for (Iterator it = purchases.iterator(); it.hasNext(); ) {
                     Purchase purchase = (Purchase) it.next();
-                    if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                         purchased = true;
                     }
                     handlePurchase(purchase);
@@ -496,10 +496,10 @@ public class Missyou extends Activity implements View.OnClickListener, t0.d_2   
                 Intent intent = new Intent(getApplicationContext(), Categories.class);
                 startActivity(intent);
             }
-        } else if (billingResult.b() == BillingClient.BillingResponseCode.USER_CANCELED) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             // Handle an error caused by a user cancelling the purchase flow.
             Log.d("payment", "cancel");
-        } else if (billingResult.b() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             // Handle an error caused by the user already owning the item.
             SharedPreferences.Editor edit = paymentPrefs.edit();
             edit.putBoolean("check", false);
@@ -557,7 +557,7 @@ public class Missyou extends Activity implements View.OnClickListener, t0.d_2   
     private void showInterstitialOrExit() {
         // Show Interstitial
         if (interstitialAd != null) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         } else {
             finish();
         }
@@ -1142,12 +1142,12 @@ public class Missyou extends Activity implements View.OnClickListener, t0.d_2   
         if (paymentChecked) {
             adView = findViewById(R.id.adView_main);
             adView.setVisibility(View.GONE);
-            g_2 adRequest = new g_2.a_2().k();
-            adView.b(adRequest);
-            adView.setAdListener(new K0.d_2() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void i() {
-                    super.i();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                     adContainer1.setVisibility(View.VISIBLE);
                 }
@@ -1326,10 +1326,10 @@ public class Missyou extends Activity implements View.OnClickListener, t0.d_2   
         database.openDatabase();
 
         // pageStart is never assigned in this class, so it keeps the int default of 0 and the
-        // cards show captions 0 to 12. The list from getCaptions must therefore hold at least 13
+        // cards show captions 0 to 12. The list from getEmojiList must therefore hold at least 13
         // entries. With 12 entries, the get at pageStart + 12 throws IndexOutOfBoundsException and
         // onCreate fails.
-        captions = database.getCaptions();
+        captions = database.getEmojiList();
         captionView1.setText((CharSequence) (captions.get(pageStart)));
         captionView2.setText((CharSequence) (captions.get(pageStart + 1)));
         captionView3.setText((CharSequence) (captions.get(pageStart + 2)));
@@ -1436,25 +1436,25 @@ public class Missyou extends Activity implements View.OnClickListener, t0.d_2   
      * that back press finishes directly.
      */
     public void loadInterstitial() {
-        g_2 adRequest1 = new g_2.a_2().k();
-        X0.a_2.b(this,
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(this,
                 getString(R.string.interstitial),
                 adRequest1,
-                new X0.b_2() {
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(@NonNull l_2 interstitialAd1) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError interstitialAd1) {
                         // Handle error when the ad fails to load
-                        Log.i("MainActivity", interstitialAd1.c());
+                        Log.i("MainActivity", interstitialAd1.getMessage());
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(@NonNull X0.a_2 interstitialAd1) {
+                    public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd1) {
                         // Ad loaded successfully, callback invoked here
                         interstitialAd = interstitialAd1;
-                        interstitialAd.c(new k_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Ad dismissed
                                 adStage = 2;
                                 interstitialAd = null;
@@ -1465,14 +1465,14 @@ public class Missyou extends Activity implements View.OnClickListener, t0.d_2   
                             }
 
                             @Override
-                            public void c(@NonNull K0.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
                                 // Ad failed to show
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Ad showed fullscreen content
                                 Log.d("TAG", "The ad was shown.");
                             }
@@ -1488,10 +1488,10 @@ public class Missyou extends Activity implements View.OnClickListener, t0.d_2   
     public void queryPurchases() {
         List skuList = new ArrayList<>();
         skuList.add("stop.ads");
-        SkuDetailsParams.Builder params = SkuDetailsParams.c();
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
         params.setSkusList(skuList).setType("inapp");
 
-        billingClient.querySkuDetailsAsync(params.a(), (billingResult, skuDetailsList) -> setupPurchaseClicks(billingResult, skuDetailsList)
+        billingClient.querySkuDetailsAsync(params.build(), (billingResult, skuDetailsList) -> setupPurchaseClicks(billingResult, skuDetailsList)
         );
 
     }
@@ -1783,8 +1783,8 @@ public class Missyou extends Activity implements View.OnClickListener, t0.d_2   
      * stored stage.
      */
     public void requestConsent() {
-        H1.c_2 consentForm = H1.d_2.a(this);
-        consentForm.b().b(consentInformation -> handleBillingResult(consentForm, consentInformation));
+        com.google.android.play.core.review.ReviewManager consentForm = com.google.android.play.core.review.ReviewManagerFactory.create(this);
+        consentForm.requestReviewFlow().addOnCompleteListener(consentInformation -> handleBillingResult(consentForm, consentInformation));
     }
 
     /**
@@ -2054,15 +2054,15 @@ public class Missyou extends Activity implements View.OnClickListener, t0.d_2   
      * acknowledgement result goes to logBillingResult, which clears the ads flag again on OK.
      */
     void handlePurchase(Purchase purchase) {
-        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-            t0.b_2 acknowledgePurchaseParams =
-                    t0.b_2.b()
-                            .b((purchase.c()))
-                            .a();
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+            com.android.billingclient.api.ConsumeParams acknowledgePurchaseParams =
+                    com.android.billingclient.api.ConsumeParams.newBuilder()
+                            .setPurchaseToken((purchase.getPurchaseToken()))
+                            .build();
 
-            t0.c_2 listener = (billingResult, s) -> logBillingResult(billingResult, s);
+            com.android.billingclient.api.ConsumeResponseListener listener = (billingResult, s) -> logBillingResult(billingResult, s);
 
-            billingClient.a(acknowledgePurchaseParams, listener);
+            billingClient.consumeAsync(acknowledgePurchaseParams, listener);
         }
     }
 }

@@ -1,26 +1,26 @@
 package com.example.newuser.emojisart;
 
-import ads.AdError;
-import ads.AdListener;
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-import billing.BillingClientStateListener;
-import billing.ConsumeParams;
-import billing.ConsumeResponseListener;
-import billing.PurchasesUpdatedListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import consent.ConsentForm;
-import consent.ConsentManager;
-import consent.ConsentSdk;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import database.DatabaseHelper;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import tasks.ConsentInfo;
+import com.google.android.gms.tasks.Task;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -203,7 +203,7 @@ public class Sms extends Activity implements PurchasesUpdatedListener, View.OnCl
 
     int backgroundIndex=0;
     /**
-     * Filled from databaseHelper.getEmojis() in onCreate. Elements are cast to CharSequence, and
+     * Filled from databaseHelper.getEmojiList() in onCreate. Elements are cast to CharSequence, and
      * at least textOffset + 18 entries must exist.
      */
     ArrayList emojiList = new ArrayList<>();
@@ -644,8 +644,8 @@ public class Sms extends Activity implements PurchasesUpdatedListener, View.OnCl
      * Success callback of the consent form. An available result stores premiumState 3, otherwise
      * 0, under "key2" so later rate taps can skip the consent request.
      */
-    private void onSubscriptionChecked(ConsentInfo consentInfo) {
-        if (consentInfo.isAvailable()) {
+    private void onSubscriptionChecked(Task consentInfo) {
+        if (consentInfo.isSuccessful()) {
            premiumState=3;
 
         } else {
@@ -662,9 +662,9 @@ public class Sms extends Activity implements PurchasesUpdatedListener, View.OnCl
      * onSubscriptionChecked. Otherwise the ladder restarts at 0 with exitState 2, so the next back
      * press does not show the rating dialog.
      */
-    private void onConsentChecked(ConsentManager consentManager, ConsentInfo consentInfo) {
-        if (consentInfo.isAvailable()) {
-            consentManager.showForm(this, (ConsentForm) consentInfo.getForm()).addOnSuccessListener(info -> onSubscriptionChecked(info));
+    private void onConsentChecked(ReviewManager consentManager, Task consentInfo) {
+        if (consentInfo.isSuccessful()) {
+            consentManager.launchReviewFlow(this, (ReviewInfo) consentInfo.getResult()).addOnCompleteListener(info -> onSubscriptionChecked(info));
         } else {
             premiumState=0;
             exitState=2;
@@ -1162,13 +1162,13 @@ public class Sms extends Activity implements PurchasesUpdatedListener, View.OnCl
         InterstitialAd.load(this, getString(R.string.interstitial_ad_unit), adRequest2, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.i("MainActivity", loadAdError.c());
+                Log.i("MainActivity", loadAdError.getMessage());
                 Sms.this.interstitialAd = null;
             }
 
             @Override
-            public void onAdLoaded(Object obj) {
-                setInterstitial((InterstitialAd) obj);
+            public void onAdLoaded(InterstitialAd obj) {
+                setInterstitial(obj);
             }
 
             // Stores the loaded ad and sets its callbacks before it can be shown.
@@ -2320,7 +2320,7 @@ public class Sms extends Activity implements PurchasesUpdatedListener, View.OnCl
 
         // The list must hold at least textOffset + 18 entries. With textOffset 0, rows 1..18 show
         // entries 0..17, and a shorter list throws IndexOutOfBoundsException in the lines below.
-        emojiList=databaseHelper.getEmojis();
+        emojiList=databaseHelper.getEmojiList();
 
 
         emojiText1.setText((CharSequence) emojiList.get(textOffset+0));
@@ -2722,8 +2722,8 @@ public class Sms extends Activity implements PurchasesUpdatedListener, View.OnCl
      * Starts the consent check. The result is handled in onConsentChecked.
      */
     public void requestConsent() {
-        ConsentManager consentManager = ConsentSdk.getInstance(this);
-        consentManager.requestInfo().addOnSuccessListener(consentInfo -> onConsentChecked(consentManager, consentInfo));
+        ReviewManager consentManager = ReviewManagerFactory.create(this);
+        consentManager.requestReviewFlow().addOnCompleteListener(consentInfo -> onConsentChecked(consentManager, consentInfo));
     }
 
     /**
