@@ -446,7 +446,7 @@ public class Missyou extends Activity implements View.OnClickListener, com.andro
 
     /**
      * billingClient is static and is replaced on every onCreate. This activity is the purchases
-     * listener, so results arrive in a(BillingResult, List). Product details are queried only
+     * listener, so results arrive in onPurchasesUpdated(BillingResult, List). Product details are queried only
      * after a connection result that compares equal to BillingResponseCode.OK.
      */
     private void setupBilling() {
