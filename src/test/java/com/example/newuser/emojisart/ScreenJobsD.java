@@ -16,7 +16,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -29,10 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import database.DatabaseHelper;
 
@@ -69,11 +66,7 @@ public abstract class ScreenJobsD {
     }
 
     @Before
-    public void resetStatics() throws ReflectiveOperationException {
-        // FileProvider caches the first test's data folder; each test has its own.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    public void resetStatics() {
         WelcomeScreen.adState = 0;
         NativeAdManager.cachedAd = null;
         Categories.countdownSeconds = 0;
