@@ -234,8 +234,8 @@ public class Animals extends Activity implements View.OnClickListener, Purchases
     }
 
     private void onPurchaseConsumed(BillingResult billingResult, String purchaseToken) {
-        Log.i(ContentValues.TAG, billingResult.a());
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+        Log.i(ContentValues.TAG, billingResult.getDebugMessage());
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             SharedPreferences.Editor editor1 = paymentPrefs.edit();
             editor1.putBoolean("check", false);
             editor1.apply();
@@ -626,11 +626,11 @@ public class Animals extends Activity implements View.OnClickListener, Purchases
     }
 
     void consumePurchase(Purchase purchase) {
-        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             // consume a completed purchase
             ConsumeParams consumeParams =
                     ConsumeParams.newBuilder()
-                            .setPurchaseToken(purchase.c())
+                            .setPurchaseToken(purchase.getPurchaseToken())
                             .build();
             ConsumeResponseListener listener = this::onPurchaseConsumed;
             billingClient.consumeAsync(consumeParams, listener);
@@ -639,11 +639,11 @@ public class Animals extends Activity implements View.OnClickListener, Purchases
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             boolean purchased = false;
             if (purchases != null) {
                 for (Purchase purchase : purchases) {
-                    if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                         purchased = true;
                     }
                 }
@@ -661,9 +661,9 @@ public class Animals extends Activity implements View.OnClickListener, Purchases
                     consumePurchase(purchase);
                 }
             }
-        } else if (billingResult.b() == BillingClient.BillingResponseCode.USER_CANCELED) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             Log.d("msg", "loadAllSKUs: cancel");
-        } else if (billingResult.b() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             SharedPreferences.Editor editor1 = paymentPrefs.edit();
             editor1.putBoolean("check", false);
             editor1.apply();
@@ -672,12 +672,12 @@ public class Animals extends Activity implements View.OnClickListener, Purchases
     }
 
     public void loadInterstitialAd() {
-        AdRequest adRequest = new AdRequest.Builder().k();
+        AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getString(2131624019), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Handle the error
-                Log.i("MainActivity", loadAdError.c());
+                Log.i("MainActivity", loadAdError.getMessage());
                 interstitialAd = null;
             }
 
@@ -686,7 +686,7 @@ public class Animals extends Activity implements View.OnClickListener, Purchases
                 interstitialAd = ad;
                 ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
                         promptStage = 2;
                         interstitialAd = null;
@@ -704,7 +704,7 @@ public class Animals extends Activity implements View.OnClickListener, Purchases
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // Called when fullscreen content is shown.
                         Log.d("TAG", "The ad was shown.");
                     }
@@ -855,7 +855,7 @@ public class Animals extends Activity implements View.OnClickListener, Purchases
 
     private void buyProduct1(List skuDetailsList, View view) {
         try {
-            billingClient.launchBillingFlow(Animals.this, BillingFlowParams.newBuilder().setSkuDetails((SkuDetails) skuDetailsList.get(0)).build()).b();
+            billingClient.launchBillingFlow(Animals.this, BillingFlowParams.newBuilder().setSkuDetails((SkuDetails) skuDetailsList.get(0)).build()).getResponseCode();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -863,7 +863,7 @@ public class Animals extends Activity implements View.OnClickListener, Purchases
 
     private void buyProduct2(List skuDetailsList, View view) {
         try {
-            billingClient.launchBillingFlow(Animals.this, BillingFlowParams.newBuilder().setSkuDetails((SkuDetails) skuDetailsList.get(0)).build()).b();
+            billingClient.launchBillingFlow(Animals.this, BillingFlowParams.newBuilder().setSkuDetails((SkuDetails) skuDetailsList.get(0)).build()).getResponseCode();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -871,7 +871,7 @@ public class Animals extends Activity implements View.OnClickListener, Purchases
 
     private void buyProduct3(List skuDetailsList, View view) {
         try {
-            billingClient.launchBillingFlow(Animals.this, BillingFlowParams.newBuilder().setSkuDetails((SkuDetails) skuDetailsList.get(0)).build()).b();
+            billingClient.launchBillingFlow(Animals.this, BillingFlowParams.newBuilder().setSkuDetails((SkuDetails) skuDetailsList.get(0)).build()).getResponseCode();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -879,14 +879,14 @@ public class Animals extends Activity implements View.OnClickListener, Purchases
 
     private void buyProduct4(List skuDetailsList, View view) {
         try {
-            billingClient.launchBillingFlow(Animals.this, BillingFlowParams.newBuilder().setSkuDetails((SkuDetails) skuDetailsList.get(0)).build()).b();
+            billingClient.launchBillingFlow(Animals.this, BillingFlowParams.newBuilder().setSkuDetails((SkuDetails) skuDetailsList.get(0)).build()).getResponseCode();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
     private void setupPurchaseOptions(BillingResult result, List skuDetailsList) {
-        if (result.b() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
+        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
             purchaseOption1.setOnClickListener(view -> buyProduct1(skuDetailsList, view));
             adBannerLayout.setOnClickListener(view -> buyProduct2(skuDetailsList, view));
             nativeAdLayout.setOnClickListener(view -> buyProduct3(skuDetailsList, view));
@@ -1315,7 +1315,7 @@ public class Animals extends Activity implements View.OnClickListener, Purchases
                 }
                 break;
             case 2131230972:
-                if (ContextCompat.checkSelfPermission(Animals.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT <= 29 && ContextCompat.checkSelfPermission(Animals.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(Animals.this, storagePermissions, 1);
                     selectedCardIndex = 16;
                     selectedItemIndex = 17;
@@ -1843,15 +1843,15 @@ public class Animals extends Activity implements View.OnClickListener, Purchases
 
 
         billingClient = BillingClient.newBuilder(this)
-                .b()
+                .enablePendingPurchases()
                 .setListener(this)
-                .a();
+                .build();
 
         billingClient.startConnection(
                 new BillingClientStateListener() {
                     @Override
                     public void onBillingSetupFinished(BillingResult billingResult) {
-                        if (billingResult.b() ==  BillingClient.BillingResponseCode.OK) {
+                        if (billingResult.getResponseCode() ==  BillingClient.BillingResponseCode.OK) {
 
                             queryRemoveAdsProduct();
                         }
@@ -1890,15 +1890,15 @@ public class Animals extends Activity implements View.OnClickListener, Purchases
             adView.setVisibility(View.GONE);
             //Initiate a generic request to load it with an ad
             AdRequest adRequest = new AdRequest.Builder()
-                    .k();
+                    .build();
 
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
 
 
                 @Override
-                public void i() {
-                    super.i();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                     adBannerLayout.setVisibility(View.VISIBLE);
                 }
@@ -2021,6 +2021,7 @@ public class Animals extends Activity implements View.OnClickListener, Purchases
 
         purchaseOption1 = (ImageView) findViewById(2131231227);
         purchaseOption1.setOnClickListener(view -> noOp(view));
+        purchaseOption4 = (LinearLayout) findViewById(2131231068);
         ImageView purchaseOption5 = (ImageView) findViewById(2131231146);
         purchaseOption5.setOnClickListener(view -> cycleCardBackground(view));
 
@@ -2593,10 +2594,10 @@ public class Animals extends Activity implements View.OnClickListener, Purchases
     public void checkPremiumStatus() {
 
         ReviewManager premiumVersionChecker = ReviewManagerFactory.create(this);
-        premiumVersionChecker.requestReviewFlow().b(result -> {
-            if (result.m()) {
-                premiumVersionChecker.launchReviewFlow(this, (ReviewInfo) result.j()).b(result1 -> {
-                    if (result1.m()) {
+        premiumVersionChecker.requestReviewFlow().addOnCompleteListener(result -> {
+            if (result.isSuccessful()) {
+                premiumVersionChecker.launchReviewFlow(this, (ReviewInfo) result.getResult()).addOnCompleteListener(result1 -> {
+                    if (result1.isSuccessful()) {
                         premiumStatus = 3;
                     } else {
                         premiumStatus = 0;

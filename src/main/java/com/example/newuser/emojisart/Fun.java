@@ -1,10 +1,10 @@
 package com.example.newuser.emojisart;
 
-import B1.i_2;
+import com.google.android.gms.tasks.Task;
 
-import K0.g_2;
-import K0.k_2;
-import K0.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.Manifest;
 import android.app.Activity;
@@ -34,14 +34,28 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -51,11 +65,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import t0.d_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import database.DatabaseHelper;
 
-public class Fun extends Activity implements View.OnClickListener, d_2  {
+public class Fun extends Activity implements View.OnClickListener, PurchasesUpdatedListener  {
     LinearLayout cardLayout1;
     LinearLayout cardLayout2;
     LinearLayout cardLayout3;
@@ -114,7 +128,7 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
     Button categoryButton1, categoryButton2, categoryButton3, categoryButton4, categoryButton5, categoryButton6, categoryButton7, categoryButton8, categoryButton9, categoryButton10,categoryButton11,categoryButton12,categoryButton13,categoryButton14,categoryButton15, categoryButton16, categoryButton17, categoryButton18, categoryButton19, categoryButton20,categoryButton21,categoryButton22,categoryButton23,categoryButton24;
     Button backgroundButton0, backgroundButton1, backgroundButton2, backgroundButton3, backgroundButton4, backgroundButton5, backgroundButton6, backgroundButton7, backgroundButton8, backgroundButton9,backgroundButton10,backgroundButton11,backgroundButton12,backgroundButton13,backgroundButton14,backgroundButton15, backgroundButton16, backgroundButton17, backgroundButton18, backgroundButton19, backgroundButton20,backgroundButton21,backgroundButton22,backgroundButton23;
 
-    public static a_2 billingClient;
+    public static BillingClient billingClient;
     LinearLayout nativeAdLayout, purchaseLayout,adLayout;
 
 
@@ -138,7 +152,7 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
 
 
     private AdView bannerAd;
-    public X0.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     SharedPreferences paymentPrefs;
     SharedPreferences adsPrefs;
     SharedPreferences adCountPrefs;
@@ -208,12 +222,12 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
         if (paymentPending){
         bannerAd = findViewById(2131230851);
             bannerAd.setVisibility(View.GONE);
-        g_2 adRequest = new g_2.a_2().k();
-        bannerAd.b(adRequest);
-        bannerAd.setAdListener(new K0.d_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
+        bannerAd.setAdListener(new AdListener() {
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 bannerAd.setVisibility(View.VISIBLE);
 
                 adLayout.setVisibility(View.VISIBLE);
@@ -608,7 +622,7 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             if (requestCode == 2) {
                 showShareDialog();
             }
-        } else if (androidx.core.app.a_2.l(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Log.d("payment", "cancel");
         } else {
             showPermissionRationale();
@@ -1594,10 +1608,10 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
         cardLayout24.destroyDrawingCache();
     }
     public void requestConsentInfo() {
-        H1.c_2 consentInformation = H1.d_2.a(this);
-        consentInformation.b().b(info -> {
-            if (info.m()) {
-                consentInformation.a(this, (H1.b_2) info.j()).b(info1 -> savePurchaseState(info1));
+        ReviewManager consentInformation = ReviewManagerFactory.create(this);
+        consentInformation.requestReviewFlow().addOnCompleteListener(info -> {
+            if (info.isSuccessful()) {
+                consentInformation.launchReviewFlow(this, (ReviewInfo) info.getResult()).addOnCompleteListener(info1 -> savePurchaseState(info1));
             } else {
 
                 this.purchaseState = 0;
@@ -1613,8 +1627,8 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
         });
     }
 
-    private void savePurchaseState(i_2 info2) {
-        if (info2.m()) {
+    private void savePurchaseState(Task info2) {
+        if (info2.isSuccessful()) {
             purchaseState = 3;
         } else {
 
@@ -1862,7 +1876,7 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
 
     private void showInterstitialOrFinish() {
         if (interstitialAd != null) {
-            interstitialAd.e(Fun.this);
+            interstitialAd.show(Fun.this);
         } else {
             finish();
         }
@@ -1871,29 +1885,29 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
 
     /** Loads the interstitial shown when leaving this screen. **/
     public void loadInterstitialAd() {
-        g_2 adRequest = new g_2.a_2().k();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        X0.a_2.b(
+        InterstitialAd.load(
                 Fun.this,
                 getString(2131624019),
                 adRequest,
-                new X0.b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 loadAdError) {
-                        Log.i("MainActivity", loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i("MainActivity", loadAdError.getMessage());
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(Object ad) {
-                        onInterstitialLoaded((X0.a_2) ad);
+                    public void onAdLoaded(InterstitialAd ad) {
+                        onInterstitialLoaded((InterstitialAd) ad);
                     }
 
-                    public void onInterstitialLoaded(X0.a_2 ad) {
+                    public void onInterstitialLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
-                        ad.c(new k_2() {
+                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 adShownState = 2;
                                 interstitialAd = null;
                                 Categories.startCountdown();
@@ -1902,13 +1916,13 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
                             }
 
                             @Override
-                            public void c(K0.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 Log.d("TAG", "The ad was shown.");
                             }
                         });
@@ -2037,9 +2051,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231178:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=1;
                     } else {
                         selectedCategory=1;
@@ -2054,9 +2068,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231189:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=2;
                     } else {
                         selectedCategory=2;
@@ -2070,9 +2084,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231200:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=3;
                     } else {
                         selectedCategory=3;
@@ -2086,9 +2100,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231202:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=4;
                     } else {
                         selectedCategory=4;
@@ -2103,9 +2117,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231203:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=5;
                     } else {
                         selectedCategory=5;
@@ -2120,9 +2134,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231204:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=6;
                     } else {
                         selectedCategory=6;
@@ -2137,9 +2151,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231205:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=7;
                     } else {
                         selectedCategory=7;
@@ -2154,9 +2168,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231206:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=8;
                     } else {
                         selectedCategory=8;
@@ -2171,9 +2185,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231207:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=9;
                     } else {
                         selectedCategory=9;
@@ -2188,9 +2202,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231179:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=10;
                     } else {
                         selectedCategory=10;
@@ -2205,9 +2219,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231180:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=11;
                     } else {
                         selectedCategory=11;
@@ -2221,9 +2235,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231181:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=12;
                     } else {
                         selectedCategory=12;
@@ -2237,9 +2251,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231182:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=13;
                     } else {
                         selectedCategory=13;
@@ -2254,9 +2268,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231183:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=14;
                     } else {
                         selectedCategory=14;
@@ -2271,9 +2285,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231184:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=15;
                     } else {
                         selectedCategory=15;
@@ -2288,9 +2302,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231185:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=16;
                     } else {
                         selectedCategory=16;
@@ -2305,9 +2319,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231186:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=17;
                     } else {
                         selectedCategory=17;
@@ -2322,9 +2336,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231187:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=18;
                     } else {
                         selectedCategory=18;
@@ -2339,9 +2353,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231188:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=19;
                     } else {
                         selectedCategory=19;
@@ -2356,9 +2370,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231190:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=20;
                     } else {
                         selectedCategory=20;
@@ -2373,9 +2387,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231191:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=21;
                     } else {
                         selectedCategory=21;
@@ -2390,9 +2404,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231192:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=22;
                     } else {
                         selectedCategory=22;
@@ -2407,9 +2421,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231193:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=23;
                     } else {
                         selectedCategory=23;
@@ -2424,9 +2438,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131231194:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 2);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 2);
                         selectedCategory=24;
                     } else {
                         selectedCategory=24;
@@ -2441,9 +2455,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230964:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=0;
                         selectedCategory=1;
                     } else {
@@ -2461,9 +2475,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230975:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=1;
                         selectedCategory=2;
                     } else {
@@ -2481,9 +2495,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230986:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=2;
                         selectedCategory=3;
                     } else {
@@ -2500,9 +2514,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230988:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=3;
                         selectedCategory=4;
                     } else {
@@ -2519,9 +2533,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230989:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=4;
                         selectedCategory=5;
                     } else {
@@ -2539,9 +2553,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230990:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=5;
                         selectedCategory=6;
                     } else {
@@ -2559,9 +2573,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230991:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=6;
                         selectedCategory=7;
                     } else {
@@ -2579,9 +2593,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230992:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=7;
                         selectedCategory=8;
                     } else {
@@ -2599,9 +2613,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230993:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=8;
                         selectedCategory=9;
                     } else {
@@ -2619,9 +2633,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230965:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=9;
                         selectedCategory=10;
                     } else {
@@ -2639,9 +2653,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230966:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=10;
                         selectedCategory=11;
                     } else {
@@ -2659,9 +2673,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230967:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=11;
                         selectedCategory=12;
                     } else {
@@ -2679,9 +2693,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230968:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=12;
                         selectedCategory=13;
                     } else {
@@ -2698,9 +2712,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230969:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=13;
                         selectedCategory=14;
                     } else {
@@ -2717,9 +2731,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230970:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=14;
                         selectedCategory=15;
                     } else {
@@ -2736,9 +2750,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230971:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=15;
                         selectedCategory=16;
                     } else {
@@ -2755,9 +2769,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230972:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=16;
                         selectedCategory=17;
                     } else {
@@ -2774,9 +2788,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230973:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=17;
                         selectedCategory=18;
                     } else {
@@ -2793,9 +2807,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230974:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=18;
                         selectedCategory=19;
                     } else {
@@ -2812,9 +2826,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230976:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=19;
                         selectedCategory=20;
                     } else {
@@ -2832,9 +2846,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230977:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=20;
                         selectedCategory=21;
                     } else {
@@ -2852,9 +2866,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230978:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=21;
                         selectedCategory=22;
                     } else {
@@ -2871,9 +2885,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230979:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=22;
                         selectedCategory=23;
                     } else {
@@ -2890,9 +2904,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230980:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=23;
                         selectedCategory=24;
                     } else {
@@ -2910,9 +2924,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230981:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=24;
                         selectedCategory=25;
                     } else {
@@ -2930,9 +2944,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230982:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=25;
                         selectedCategory=26;
                     } else {
@@ -2950,9 +2964,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230983:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=26;
                         selectedCategory=27;
                     } else {
@@ -2970,9 +2984,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230984:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=27;
                         selectedCategory=28;
                     } else {
@@ -2990,9 +3004,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230985:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=28;
                         selectedCategory=29;
                     } else {
@@ -3010,9 +3024,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
             case 2131230987:
 
                 if (Build.VERSION.SDK_INT <= 29) {
-                    if (androidx.core.content.a_2.a(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Fun.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.a_2.k(Fun.this, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(Fun.this, storagePermissions, 1);
                         selectedBackground=29;
                         selectedCategory=30;
                     } else {
@@ -3032,9 +3046,9 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
         }
     }
 
-    private void onPurchaseAcknowledged(com.android.billingclient.api.d_2 billingResult, String s) {
-        Log.i(ContentValues.TAG, billingResult.a());
-        if (billingResult.b() == 0) {
+    private void onPurchaseAcknowledged(BillingResult billingResult, String s) {
+        Log.i(ContentValues.TAG, billingResult.getDebugMessage());
+        if (billingResult.getResponseCode() == 0) {
             SharedPreferences.Editor editor = paymentPrefs.edit();
             editor.putBoolean("check", false);
             editor.apply();
@@ -3044,8 +3058,8 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
 
     private void purchaseFirstSku(List list, View view) {
         try {
-            com.android.billingclient.api.c_2 flowParams = com.android.billingclient.api.c_2.a().b((SkuDetails) list.get(0)).a();
-            billingClient.b(this, flowParams).b();
+            BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails((SkuDetails) list.get(0)).build();
+            billingClient.launchBillingFlow(this, flowParams).getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -3055,8 +3069,8 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
     private void purchaseSecondSku(List list, View view) {
         try {
 
-            com.android.billingclient.api.c_2 flowParams = com.android.billingclient.api.c_2.a().b((SkuDetails) list.get(0)).a();
-            billingClient.b(this, flowParams).b();
+            BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails((SkuDetails) list.get(0)).build();
+            billingClient.launchBillingFlow(this, flowParams).getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -3065,8 +3079,8 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
 
     private void purchaseThirdSku(List list, View view) {
         try {
-            com.android.billingclient.api.c_2 flowParams = com.android.billingclient.api.c_2.a().b((SkuDetails) list.get(0)).a();
-            billingClient.b(this, flowParams).b();
+            BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails((SkuDetails) list.get(0)).build();
+            billingClient.launchBillingFlow(this, flowParams).getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -3076,16 +3090,16 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
     private void purchaseFourthSku(List list, View view) {
         try {
 
-            com.android.billingclient.api.c_2 flowParams = com.android.billingclient.api.c_2.a().b((SkuDetails) list.get(0)).a();
-            billingClient.b(this, flowParams).b();
+            BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails((SkuDetails) list.get(0)).build();
+            billingClient.launchBillingFlow(this, flowParams).getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
 
         }
     }
 
-    private void onSkuDetailsLoaded(com.android.billingclient.api.d_2 billingResult, List list) {
-        if (billingResult.b() == 0 && list != null) {
+    private void onSkuDetailsLoaded(BillingResult billingResult, List list) {
+        if (billingResult.getResponseCode() == 0 && list != null) {
             purchaseImage.setOnClickListener(view -> purchaseFirstSku(list, view));
 
             adLayout.setOnClickListener(view -> purchaseSecondSku(list, view));
@@ -3099,27 +3113,27 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
     public void queryPurchases() {
         List skuList = new ArrayList<>();
         skuList.add("stop.ads");
-        f_2.a_2 skuDetailsParamsBuilder = f_2.c();
-        skuDetailsParamsBuilder.b(skuList).c("inapp");
-        billingClient.d(skuDetailsParamsBuilder.a(),
+        SkuDetailsParams.Builder skuDetailsParamsBuilder = SkuDetailsParams.newBuilder();
+        skuDetailsParamsBuilder.setSkusList(skuList).setType("inapp");
+        billingClient.querySkuDetailsAsync(skuDetailsParamsBuilder.build(),
                 (billingResult, skuDetailsList) -> onSkuDetailsLoaded(billingResult, skuDetailsList));
     }
 
     private void initBilling() {
-        billingClient = a_2.c(Fun.this)
-                .b()
-                .d(Fun.this)
-                .a();
-        billingClient.e(new t0.a_2() {
+        billingClient = BillingClient.newBuilder(Fun.this)
+                .enablePendingPurchases()
+                .setListener(Fun.this)
+                .build();
+        billingClient.startConnection(new BillingClientStateListener() {
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
 
             }
 
             @Override
-            public void a(com.android.billingclient.api.d_2 billingResult) {
-                if (billingResult.b() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     queryPurchases();
 
                 }
@@ -3128,12 +3142,12 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
     }
 
     @Override
-    public void a(com.android.billingclient.api.d_2 billingResult, List purchases) {
-        if (billingResult.b() == 0) {
+    public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
+        if (billingResult.getResponseCode() == 0) {
             boolean purchased = false;
             if (purchases != null) {
                 for (Purchase purchase : (List<Purchase>) purchases) {
-                    if (purchase.b() == 1) {
+                    if (purchase.getPurchaseState() == 1) {
                         purchased = true;
                     }
                 }
@@ -3153,10 +3167,10 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
                 }
             }
 
-        }else if(billingResult.b() == 1) {
+        }else if(billingResult.getResponseCode() == 1) {
             Log.d("payment", "cancel");
 
-        } else if (billingResult.b() == 7) {
+        } else if (billingResult.getResponseCode() == 7) {
             SharedPreferences.Editor editor = paymentPrefs.edit();
             editor.putBoolean("check", false);
             editor.apply();
@@ -3166,15 +3180,15 @@ public class Fun extends Activity implements View.OnClickListener, d_2  {
 
     void acknowledgePurchase(Purchase purchase) {
 
-        if (purchase.b() == 1) {
-            t0.b_2 ackPurchase = t0.b_2.b()
-                    .b(purchase.c())
-                    .a();
+        if (purchase.getPurchaseState() == 1) {
+            ConsumeParams ackPurchase = ConsumeParams.newBuilder()
+                    .setPurchaseToken(purchase.getPurchaseToken())
+                    .build();
 
-            t0.c_2 listener = (billingResult, s) -> onPurchaseAcknowledged(billingResult, s);
+            ConsumeResponseListener listener = (billingResult, s) -> onPurchaseAcknowledged(billingResult, s);
 
 
-            billingClient.a(ackPurchase, listener);
+            billingClient.consumeAsync(ackPurchase, listener);
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.example.newuser.emojisart;
 
-import B1.i_2;
+import com.google.android.gms.tasks.Task;
 
-import K0.g_2;
-import K0.k_2;
-import K0.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -40,10 +40,22 @@ import androidx.core.content.FileProvider;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -53,15 +65,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import t0.d_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import database.DatabaseHelper;
 
-public class Sports extends Activity implements View.OnClickListener, d_2 {
+public class Sports extends Activity implements View.OnClickListener, PurchasesUpdatedListener {
     /**
      * This field is shared by all instances of the activity and reassigned in every onCreate.
      */
-    public static a_2 billingClient;
+    public static BillingClient billingClient;
     /**
      * The order of this array fixes the order of grantResults in onRequestPermissionsResult: index
      * 0 is READ_EXTERNAL_STORAGE.
@@ -244,7 +256,7 @@ public class Sports extends Activity implements View.OnClickListener, d_2 {
      */
     int saveIndex;
     private AdView mAdView;
-    public X0.a_2 mInterstitialAd11;
+    public InterstitialAd mInterstitialAd11;
     DatabaseHelper databaseHelper;
     int offset;
     SharedPreferences adscount_pref;
@@ -430,11 +442,11 @@ public class Sports extends Activity implements View.OnClickListener, d_2 {
         Log.i("ExternalStorage", "-> uri=" + uri);
     }
 
-    private void onAcknowledgeResult(com.android.billingclient.api.d_2 billingResult, String purchaseToken) {
-        Log.i("ContentValues", billingResult.a());
+    private void onAcknowledgeResult(BillingResult billingResult, String purchaseToken) {
+        Log.i("ContentValues", billingResult.getDebugMessage());
         // This clears the same "check" flag as the purchase handler. Writing false again leaves
         // the state unchanged.
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             SharedPreferences.Editor editor = paymentPrefs.edit();
             editor.putBoolean("check", false);
             editor.apply();
@@ -446,19 +458,19 @@ public class Sports extends Activity implements View.OnClickListener, d_2 {
         try {
             // list.get(0) needs at least one product. An empty list throws
             // IndexOutOfBoundsException, which is printed, so the tap does nothing.
-            com.android.billingclient.api.c_2 flowParams =
-                    com.android.billingclient.api.c_2.a().b((SkuDetails) list.get(0)).a();
-            billingClient.b(this, flowParams).b();
+            BillingFlowParams flowParams =
+                    BillingFlowParams.newBuilder().setSkuDetails((SkuDetails) list.get(0)).build();
+            billingClient.launchBillingFlow(this, flowParams).getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void onSkuDetailsResponse(com.android.billingclient.api.d_2 billingResult, List list) {
+    private void onSkuDetailsResponse(BillingResult billingResult, List list) {
         // Listeners are bound only for result code 0 with a non-null list. Otherwise
         // purchaseOption keeps its empty placeholder and buy2 to buy4 keep whatever listener they
         // had.
-        if (billingResult.b() == 0 && list != null) {
+        if (billingResult.getResponseCode() == 0 && list != null) {
             purchaseOption.setOnClickListener(view -> launchPurchase(list));
             buy2.setOnClickListener(view -> launchPurchase(list));
             buy3.setOnClickListener(view -> launchPurchase(list));
@@ -570,8 +582,8 @@ public class Sports extends Activity implements View.OnClickListener, d_2 {
      * Success stores 3, so the next rate tap opens the store page. Failure stores 0, so the review
      * flow is tried again.
      */
-    private void onReviewFlowComplete(i_2 task) {
-        if (task.m()) {
+    private void onReviewFlowComplete(Task task) {
+        if (task.isSuccessful()) {
             reviewState = 3;
         } else {
             reviewState = 0;
@@ -586,9 +598,9 @@ public class Sports extends Activity implements View.OnClickListener, d_2 {
      * If the review info cannot be obtained, k and "key1" go back to 0, so the prompt returns
      * after three more actions. reviewState is set to 0 in memory but is not written here.
      */
-    private void onReviewInfoReceived(H1.c_2 reviewManager, i_2 task) {
-        if (task.m()) {
-            reviewManager.a(this, (H1.b_2) task.j()).b(result -> onReviewFlowComplete(result));
+    private void onReviewInfoReceived(ReviewManager reviewManager, Task task) {
+        if (task.isSuccessful()) {
+            reviewManager.launchReviewFlow(this, (ReviewInfo) task.getResult()).addOnCompleteListener(result -> onReviewFlowComplete(result));
         } else {
             reviewState = 0;
             jjj = 2;
@@ -605,17 +617,17 @@ public class Sports extends Activity implements View.OnClickListener, d_2 {
         // billingClient is static, so every new instance replaces the shared client.
         // querySkuDetails runs only after the setup callback reports code 0. The second callback
         // does nothing.
-        billingClient = a_2.c(this).b().d(this).a();
-        billingClient.e(new t0.a_2() {
+        billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(this).build();
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(com.android.billingclient.api.d_2 billingResult) {
-                if (billingResult.b() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     Sports.this.querySkuDetails();
                 }
             }
 
             @Override
-            public void b() {}
+            public void onBillingServiceDisconnected() {}
         });
     }
 
@@ -689,12 +701,12 @@ public class Sports extends Activity implements View.OnClickListener, d_2 {
      * Shows the loaded interstitial, or finishes at once when none is loaded.
      */
     private void showInterstitial() {
-        X0.a_2 interstitialAd = mInterstitialAd11;
+        InterstitialAd interstitialAd = mInterstitialAd11;
         if (interstitialAd != null) {
             // When an ad is loaded, the activity is not finished here. The dismissal callback set
             // in loadInterstitial finishes it. If the ad fails to show, that callback only clears
             // the field, and the activity stays open.
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         } else {
             finish();
         }
@@ -1207,10 +1219,10 @@ public class Sports extends Activity implements View.OnClickListener, d_2 {
      */
     void acknowledgePurchase(Purchase purchase) {
         // Only purchases whose b() is 1 are acknowledged. Others are skipped without a log.
-        if (purchase.b() == 1) {
-            t0.b_2 acknowledgePurchaseParams = t0.b_2.b().b(purchase.c()).a();
-            t0.c_2 acklistener = (billingResult, purchaseToken) -> onAcknowledgeResult(billingResult, purchaseToken);
-            billingClient.a(acknowledgePurchaseParams, acklistener);
+        if (purchase.getPurchaseState() == 1) {
+            ConsumeParams acknowledgePurchaseParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+            ConsumeResponseListener acklistener = (billingResult, purchaseToken) -> onAcknowledgeResult(billingResult, purchaseToken);
+            billingClient.consumeAsync(acknowledgePurchaseParams, acklistener);
         }
     }
 
@@ -1218,11 +1230,11 @@ public class Sports extends Activity implements View.OnClickListener, d_2 {
      * Handles the purchase result code and the list of purchases from the billing client.
      */
     @Override
-    public void a(com.android.billingclient.api.d_2 billingResult, List list) {
+    public void onPurchasesUpdated(BillingResult billingResult, List list) {
         // On result code 0 the "check" flag is cleared, the activity moves to Categories, and each
         // purchase is then acknowledged. finish() does not end this method, so the acknowledgement
         // loop still runs.
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             SharedPreferences.Editor editor = paymentPrefs.edit();
             editor.putBoolean("check", false);
             editor.apply();
@@ -1234,10 +1246,10 @@ public class Sports extends Activity implements View.OnClickListener, d_2 {
                     acknowledgePurchase(purchase);
                 }
             }
-        } else if (billingResult.b() == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             // Result code 1 is only logged. The flag and the screen are left unchanged.
             Log.d("payment", "cancel");
-        } else if (billingResult.b() == 7) {
+        } else if (billingResult.getResponseCode() == 7) {
             SharedPreferences.Editor editor = paymentPrefs.edit();
             editor.putBoolean("check", false);
             editor.apply();
@@ -1250,44 +1262,44 @@ public class Sports extends Activity implements View.OnClickListener, d_2 {
      * until it is shown or fails.
      */
     public void loadInterstitial() {
-        g_2 adRequest = new g_2.a_2().k();
-        X0.a_2.b(this, getString(2131624019), adRequest, new X0.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getString(2131624019), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // A failed load leaves the field null, so showInterstitial falls back to a plain
                 // finish.
-                Log.i("MainActivity", loadAdError.c());
+                Log.i("MainActivity", loadAdError.getMessage());
                 Sports.this.mInterstitialAd11 = null;
             }
 
             @Override
-            public void b(Object o) {
-                onInterstitialLoaded((X0.a_2) o);
+            public void onAdLoaded(InterstitialAd o) {
+                onInterstitialLoaded((InterstitialAd) o);
             }
 
-            public void onInterstitialLoaded(X0.a_2 interstitialAd) {
+            public void onInterstitialLoaded(InterstitialAd interstitialAd) {
                 Sports.this.mInterstitialAd11 = interstitialAd;
-                interstitialAd.c(new k_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // An interstitial can be shown only once, so the field is cleared before
                         // Categories is notified and the activity finishes. Setting jjj to 2
                         // matches the state the rate dialog leaves behind.
                         Sports.this.jjj = 2;
                         Sports.this.mInterstitialAd11 = null;
-                        Categories.onAdDismissed();
+                        Categories.startCountdown();
                         Sports.this.finish();
                         Log.d("TAG", "The ad was dismissed.");
                     }
 
                     @Override
-                    public void c(K0.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Sports.this.mInterstitialAd11 = null;
                         Log.d("TAG", "The ad failed to show.");
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         Log.d("TAG", "The ad was shown.");
                     }
                 });
@@ -1300,11 +1312,11 @@ public class Sports extends Activity implements View.OnClickListener, d_2 {
         // There is one product id, "stop.ads", of type "inapp". Its details reach
         // onSkuDetailsResponse, which binds the purchase buttons.
         skuList.add("stop.ads");
-        f_2.a_2 params = f_2.c();
-        params.b(skuList).c("inapp");
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+        params.setSkusList(skuList).setType("inapp");
         // The callback runs onSkuDetailsResponse, which binds the purchase buttons only on
         // success.
-        billingClient.d(params.a(), (billingResult, skuDetailsList) -> onSkuDetailsResponse(billingResult, skuDetailsList));
+        billingClient.querySkuDetailsAsync(params.build(), (billingResult, skuDetailsList) -> onSkuDetailsResponse(billingResult, skuDetailsList));
     }
 
     @Override
@@ -1321,7 +1333,7 @@ public class Sports extends Activity implements View.OnClickListener, d_2 {
     public void onBackPressed() {
         // With rateState 2 and k not 4, the first back press after k reached 3 (jjj 0) shows the
         // rate dialog and sets jjj to 2. The next press resets jjj to 0 and finishes. Outside that
-        // state, the interstitial is tried only when Categories.seconds is 0. Otherwise the
+        // state, the interstitial is tried only when Categories.countdownSeconds is 0. Otherwise the
         // activity just finishes.
         int state = rateState;
         if (state == 2 && k != 4 && jjj == 0) {
@@ -1330,7 +1342,7 @@ public class Sports extends Activity implements View.OnClickListener, d_2 {
         } else if (state == 2 && k != 4) {
             jjj = 0;
             finish();
-        } else if (Categories.seconds == 0L) {
+        } else if (Categories.countdownSeconds == 0L) {
             showInterstitial();
         } else {
             finish();
@@ -2077,12 +2089,12 @@ public class Sports extends Activity implements View.OnClickListener, d_2 {
             // The banner stays hidden until its loaded callback shows it together with buy2, so no
             // empty ad slot appears.
             mAdView.setVisibility(View.GONE);
-            g_2 adRequest = new g_2.a_2().k();
-            mAdView.b(adRequest);
-            mAdView.setAdListener(new K0.d_2() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
+            mAdView.setAdListener(new AdListener() {
                 @Override
-                public void i() {
-                    super.i();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     Sports.this.mAdView.setVisibility(View.VISIBLE);
                     Sports.this.buy2.setVisibility(View.VISIBLE);
                 }
@@ -2090,13 +2102,13 @@ public class Sports extends Activity implements View.OnClickListener, d_2 {
             FrameLayout nativeAdFrame = (FrameLayout) findViewById(2131231007);
             // A native ad already held by NativeAdManager is reused. Otherwise one is loaded, and
             // buy3 is hidden if loading fails.
-            if (NativeAdManager.nativeAd != null) {
-                NativeAdManager.showNativeAd(getApplication(), nativeAdFrame, buy3, NativeAdManager.nativeAd);
+            if (NativeAdManager.cachedAd != null) {
+                NativeAdManager.showAd(getApplication(), nativeAdFrame, buy3, NativeAdManager.cachedAd);
             } else {
-                NativeAdManager.loadNativeAd(getApplication(), new NativeAdManager.NativeAdListener() {
+                NativeAdManager.requestAd(getApplication(), new NativeAdManager.NativeAdCallback() {
                     @Override
                     public void onAdLoaded(NativeAd nativeAd) {
-                        NativeAdManager.showNativeAd(Sports.this.getApplication(), nativeAdFrame, Sports.this.buy3, nativeAd);
+                        NativeAdManager.showAd(Sports.this.getApplication(), nativeAdFrame, Sports.this.buy3, nativeAd);
                     }
 
                     @Override
@@ -2758,8 +2770,8 @@ public class Sports extends Activity implements View.OnClickListener, d_2 {
      * Asks for review info. onReviewInfoReceived either launches the flow or re-arms the prompt.
      */
     public void requestReview() {
-        H1.c_2 reviewManager = H1.d_2.a(this);
-        reviewManager.b().b(task -> onReviewInfoReceived(reviewManager, task));
+        ReviewManager reviewManager = ReviewManagerFactory.create(this);
+        reviewManager.requestReviewFlow().addOnCompleteListener(task -> onReviewInfoReceived(reviewManager, task));
     }
 
     /**
