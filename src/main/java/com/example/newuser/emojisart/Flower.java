@@ -1574,7 +1574,7 @@ public class Flower extends Activity implements View.OnClickListener, PurchasesU
         alertDialog.setCancelable(true);
         alertDialog.setTitle("");
 
-        Button cancelCopiedDialog=(Button)alertDialog.findViewById(R.id.okCopiedDialog);
+        Button cancelCopiedDialog=(Button)alertDialog.findViewById(R.id.ok_button);
 
         cancelCopiedDialog.setOnClickListener(v -> dismissDialog(alertDialog, v));
 
@@ -1855,10 +1855,10 @@ public class Flower extends Activity implements View.OnClickListener, PurchasesU
             alertDialog.setCancelable(false);
             alertDialog.setTitle("");
 
-            Button saveCard = (Button) alertDialog.findViewById(R.id.okCopiedDialog);
+            Button saveCard = (Button) alertDialog.findViewById(R.id.ok_button);
             Button cancelSaveCard = (Button) alertDialog.findViewById(R.id.cancelCopiedDialog);
 
-            // okCopiedDialog moves on to the save/share dialog. cancelCopiedDialog closes, and
+            // ok_button moves on to the save/share dialog. cancelCopiedDialog closes, and
             // once the counter is at 3 it opens the rate dialog.
             saveCard.setOnClickListener(v -> dismissAndShowSaveOptions(alertDialog, v));
             cancelSaveCard.setOnClickListener(v -> dismissAndShowRateDialog(alertDialog, v));
@@ -2891,9 +2891,9 @@ public class Flower extends Activity implements View.OnClickListener, PurchasesU
     }
 
     /**
-     * Writes the ads flag off, then shows a non-cancelable dialog. The saveCard image shares the
+     * Writes the ads flag off, then shows a non-cancelable dialog. The shareSelected image shares the
      * row's text through shareFlowerText, shareCard shares the rendered card through
-     * shareCardImage, and cancelSaveCard only closes the dialog.
+     * shareCardImage, and close_selected only closes the dialog.
      */
     public void showSaveOptionsDialog() {
         disableAds();
@@ -2905,8 +2905,8 @@ public class Flower extends Activity implements View.OnClickListener, PurchasesU
             alertDialog.setContentView(2131427416);
             alertDialog.setCancelable(false);
             ImageView shareCard = alertDialog.findViewById(R.id.shareCard);
-            ImageView saveCard = alertDialog.findViewById(R.id.saveCard);
-            ImageView cancelSaveCard = alertDialog.findViewById(R.id.cancelSaveCard);
+            ImageView saveCard = alertDialog.findViewById(R.id.shareSelected);
+            ImageView cancelSaveCard = alertDialog.findViewById(R.id.close_selected);
             saveCard.setOnClickListener(v -> onSaveCardClicked(alertDialog, v));
             shareCard.setOnClickListener(v->onShareCardClicked(alertDialog,v));
             cancelSaveCard.setOnClickListener(v->onDialogCancelClicked(alertDialog,v));
@@ -3006,8 +3006,8 @@ public class Flower extends Activity implements View.OnClickListener, PurchasesU
     }
 
     /**
-     * Handlers are wired by view id: ratebtn runs onRatePositiveClicked, rateNever runs
-     * onRatePositiveAltClicked, rateLater runs onRateNeverClicked, and rateCancel runs
+     * Handlers are wired by view id: ratebtn runs onRatePositiveClicked, rate_button_ingapp runs
+     * onRatePositiveAltClicked, no_thanks runs onRateNeverClicked, and rateCancel runs
      * onRateLaterClicked. The dialog is non-cancelable, so it closes only through these handlers.
      */
     public void showRateDialog()
@@ -3017,8 +3017,8 @@ public class Flower extends Activity implements View.OnClickListener, PurchasesU
             alertDialog.show();
             alertDialog.setContentView(2131427412);
             alertDialog.setCancelable(false);
-            final Button rateNever = (Button) alertDialog.findViewById(R.id.rateNever);
-            final Button rateLater = (Button) alertDialog.findViewById(R.id.rateLater);
+            final Button rateNever = (Button) alertDialog.findViewById(R.id.rate_button_ingapp);
+            final Button rateLater = (Button) alertDialog.findViewById(R.id.no_thanks);
             final Button rateCancel = (Button) alertDialog.findViewById(R.id.rateCancel);
             LinearLayout rate = (LinearLayout)alertDialog.findViewById(R.id.ratebtn);
 

@@ -613,7 +613,7 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
         dialog.setContentView(2131427372);
         dialog.setCancelable(true);
         dialog.setTitle("");
-        Button doneButton = (Button) dialog.findViewById(R.id.done);
+        Button doneButton = (Button) dialog.findViewById(R.id.ok_button);
         doneButton.setOnClickListener(v -> dismissDialog(dialog, v));
 
     }
@@ -817,10 +817,10 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
             dialog.setCancelable(false);
             dialog.setTitle("");
 
-            // R.id.done opens the share dialog. R.id.exit_yes only closes this dialog, then offers
+            // R.id.ok_button opens the share dialog. R.id.cancelCopiedDialog only closes this dialog, then offers
             // the rate prompt when saveCount is 3.
-            Button yesButton = (Button) dialog.findViewById(R.id.done);
-            Button noButton = (Button) dialog.findViewById(R.id.exit_yes);
+            Button yesButton = (Button) dialog.findViewById(R.id.ok_button);
+            Button noButton = (Button) dialog.findViewById(R.id.cancelCopiedDialog);
             yesButton.setOnClickListener(v -> showShareAndDismiss(dialog, v));
             noButton.setOnClickListener(v -> dismissAndRate(dialog, v));
 
@@ -2285,13 +2285,13 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
             alertDialog.setCancelable(false);
 
 
-            Button ratingButton = (Button) alertDialog.findViewById(R.id.purchaseButton);
+            Button ratingButton = (Button) alertDialog.findViewById(R.id.rate_button_ingapp);
             Button laterButton = (Button) alertDialog.findViewById(R.id.no_thanks);
-            Button noButton = (Button) alertDialog.findViewById(R.id.yes_button);
-            LinearLayout showRate = (LinearLayout) alertDialog.findViewById(R.id.showRate);
+            Button noButton = (Button) alertDialog.findViewById(R.id.rateCancel);
+            LinearLayout showRate = (LinearLayout) alertDialog.findViewById(R.id.ratebtn);
 
-            // showRate and purchaseButton run identical logic. no_thanks ends the prompts by
-            // writing 4, and yes_button runs onExitDialogNo.
+            // ratebtn and rate_button_ingapp run identical logic. no_thanks ends the prompts by
+            // writing 4, and rateCancel runs onExitDialogNo.
             showRate.setOnClickListener(v -> onRateNowClick(alertDialog, v));
             ratingButton.setOnClickListener(v -> onUpgradeClick(alertDialog, v));
 
@@ -2330,13 +2330,13 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
             alertDialog.setCancelable(false);
 
 
-            ImageView shareAppLink = (ImageView) alertDialog.findViewById(R.id.linkShare);
-            ImageView closeDialog = (ImageView) alertDialog.findViewById(R.id.closeDialog);
-            ImageView saveOnly = (ImageView) alertDialog.findViewById(R.id.yesSaveImage);
+            ImageView shareAppLink = (ImageView) alertDialog.findViewById(R.id.shareSelected);
+            ImageView closeDialog = (ImageView) alertDialog.findViewById(R.id.shareCard);
+            ImageView saveOnly = (ImageView) alertDialog.findViewById(R.id.close_selected);
 
 
-            // closeDialog saves and shares the card image, linkShare shares the quote text, and
-            // yesSaveImage only closes the dialog.
+            // shareCard saves and shares the card image, shareSelected shares the quote text, and
+            // close_selected only closes the dialog.
             closeDialog.setOnClickListener(v -> onSaveAndShareClick(alertDialog, v));
             shareAppLink.setOnClickListener(v -> onShareTextClick(alertDialog, v));
             saveOnly.setOnClickListener(v -> dismissOnly(alertDialog, v));

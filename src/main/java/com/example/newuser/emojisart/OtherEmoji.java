@@ -2336,7 +2336,7 @@ public class OtherEmoji extends Activity implements View.OnClickListener, Purcha
             dialog.setCancelable(false);
             dialog.setTitle("");
             Button okButton = (Button) dialog.findViewById(R.id.ok_button);
-            Button purchaseButton = (Button) dialog.findViewById(R.id.purchase_button);
+            Button purchaseButton = (Button) dialog.findViewById(R.id.cancelCopiedDialog);
             okButton.setOnClickListener(v -> dismissAndShowOptions(dialog, v));
             purchaseButton.setOnClickListener(v -> dismissAndShowPurchase(dialog, v));
 
@@ -2605,7 +2605,7 @@ public class OtherEmoji extends Activity implements View.OnClickListener, Purcha
             dialog.setContentView(2131427416);
             dialog.setCancelable(false);
             ImageView share = (ImageView) dialog.findViewById(R.id.shareSelected);
-            ImageView save = (ImageView) dialog.findViewById(R.id.saveSelected);
+            ImageView save = (ImageView) dialog.findViewById(R.id.shareCard);
             ImageView close = (ImageView) dialog.findViewById(R.id.close_selected);
 
             save.setOnClickListener(v -> onSaveClicked(dialog, v));
@@ -3035,9 +3035,9 @@ public class OtherEmoji extends Activity implements View.OnClickListener, Purcha
             dialog.setContentView(2131427412);
             dialog.setCancelable(false);
             Button rate = (Button) dialog.findViewById(R.id.rate_button_ingapp);
-            Button rateLater = (Button) dialog.findViewById(R.id.later_button_ingapp);
-            Button exit = (Button) dialog.findViewById(R.id.exit_button_ingapp);
-            LinearLayout shopButton = (LinearLayout) dialog.findViewById(R.id.shop_button_ingapp);
+            Button rateLater = (Button) dialog.findViewById(R.id.no_thanks);
+            Button exit = (Button) dialog.findViewById(R.id.rateCancel);
+            LinearLayout shopButton = (LinearLayout) dialog.findViewById(R.id.ratebtn);
 
             shopButton.setOnClickListener(v -> onRateDialogClicked(dialog, v));
 
