@@ -2368,9 +2368,9 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
         databaseHelper.openDatabase();
         // The list is replaced as a whole, and the texts below are read from it by absolute
         // position.
-        textItems = databaseHelper.getSportsList();
+        textItems = databaseHelper.getEmojiList();
         // These lines read 26 consecutive entries starting at offset. With offset 0 that is
-        // indices 0 to 25, so getSportsList must return at least offset + 26 items. Otherwise get
+        // indices 0 to 25, so getEmojiList must return at least offset + 26 items. Otherwise get
         // throws IndexOutOfBoundsException and onCreate fails.
         text1.setText((CharSequence) textItems.get(offset));
         text2.setText((CharSequence) textItems.get(offset + 1));
