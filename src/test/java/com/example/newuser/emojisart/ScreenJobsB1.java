@@ -20,6 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -30,9 +32,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The jobs of shared/SCREENS.md on the numeric screens Animals, Fun and Sports, which share their
@@ -52,7 +56,11 @@ abstract class ScreenJobsB1 {
     }
 
     @Before
-    public void resetStatics() {
+    public void resetStatics() throws ReflectiveOperationException {
+        // FileProvider caches its roots in a static, which would keep an earlier test's folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         NativeAdManager.cachedAd = null;
         WelcomeScreen.adState = 0;
         Categories.countdownSeconds = 0;
@@ -114,7 +122,7 @@ abstract class ScreenJobsB1 {
     public void saveWritesAJpegToPicturesMarksTheButtonAndOffersSharing() {
         Activity a = open();
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        View save = view(a, "row_save2");
+        View save = view(a, "row_save17");
         click(save);
         File[] files = pictures.listFiles((dir, name) -> name.endsWith(".jpg"));
         assertEquals(1, files.length);
