@@ -196,6 +196,7 @@ abstract class ScreenJobsB1 {
     @Test
     public void removeAdsStaysUnpaidUntilAPurchaseIsReported() throws Exception {
         Activity a = open();
+        assertTrue(view(a, "screen_remove_ads_layout").hasOnClickListeners());   // wired by the "stop.ads" answer
         click(view(a, "screen_remove_ads"));
         click(view(a, "screen_remove_ads_layout"));
         assertTrue(prefs("payment").getBoolean("check", true));
