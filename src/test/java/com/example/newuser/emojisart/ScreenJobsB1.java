@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -32,11 +31,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The jobs of shared/SCREENS.md on the numeric screens Animals, Fun and Sports, which share their
@@ -56,11 +53,7 @@ abstract class ScreenJobsB1 {
     }
 
     @Before
-    public void resetStatics() throws ReflectiveOperationException {
-        // FileProvider caches its roots in a static, which would keep an earlier test's folders.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    public void resetStatics() {
         NativeAdManager.cachedAd = null;
         WelcomeScreen.adState = 0;
         Categories.countdownSeconds = 0;
