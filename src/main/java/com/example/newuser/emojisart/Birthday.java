@@ -1,10 +1,10 @@
 package com.example.newuser.emojisart;
 
-import B1.i_2;
+import com.google.android.gms.tasks.Task;
 
-import K0.g_2;
-import K0.k_2;
-import K0.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.Manifest;
 import android.app.Activity;
@@ -37,12 +37,22 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.io.File;
@@ -53,17 +63,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import data.DatabaseHelper;
+import database.DatabaseHelper;
 
-import t0.d_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 /**
  * This screen shows eleven birthday emoji texts and eleven card layouts, and lets the user copy,
  * share as text or image, and save cards as JPEGs. It counts actions in flowStep to time a rate
  * dialog. It is passed to the billing client builder, so purchase results arrive in
- * a(BillingResult, List).
+ * onPurchasesUpdated(BillingResult, List).
  */
-public class Birthday extends Activity implements View.OnClickListener, d_2 {
+public class Birthday extends Activity implements View.OnClickListener, PurchasesUpdatedListener {
     LinearLayout cardLayout0;
     LinearLayout cardLayout1;
     LinearLayout cardLayout2;
@@ -121,7 +131,7 @@ public class Birthday extends Activity implements View.OnClickListener, d_2 {
     TextView emojiText11;
     DatabaseHelper database;
     /**
-     * onCreate replaces this with database.getBirthdayList(); its items are cast to CharSequence
+     * onCreate replaces this with database.getEmojiList(); its items are cast to CharSequence
      * when displayed.
      */
     ArrayList emojiList = new ArrayList();
@@ -227,7 +237,7 @@ public class Birthday extends Activity implements View.OnClickListener, d_2 {
      * already loaded on this screen.
      */
     Boolean paymentChecked;
-    public X0.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     // Storage Permissions variables
     public static String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET};
     /**
@@ -341,9 +351,9 @@ public class Birthday extends Activity implements View.OnClickListener, d_2 {
      * ad change takes effect on the next onCreate.
      */
     private void onPurchaseAcknowledged(BillingResult billingResult, String s) {
-        Log.i("ContentValues", billingResult.a());
+        Log.i("ContentValues", billingResult.getDebugMessage());
         // 0: OK
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             SharedPreferences.Editor editor = paymentPrefs.edit();
             editor.putBoolean("check", false);
             editor.apply();
@@ -357,10 +367,10 @@ public class Birthday extends Activity implements View.OnClickListener, d_2 {
      */
     private void launchPurchaseFlow(List skuDetailsList, View v) {
         try {
-            BillingFlowParams billingFlowParams = BillingFlowParams.a()
-                    .b((SkuDetails) skuDetailsList.get(0))
-                    .a();
-            billingClient.b(Birthday.this, billingFlowParams).b();
+            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                    .setSkuDetails((SkuDetails) skuDetailsList.get(0))
+                    .build();
+            billingClient.launchBillingFlow(Birthday.this, billingFlowParams).getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -371,10 +381,10 @@ public class Birthday extends Activity implements View.OnClickListener, d_2 {
      */
     private void launchRemoveAdsFlow(List skuDetailsList, View v) {
         try {
-            BillingFlowParams billingFlowParams = BillingFlowParams.a()
-                    .b((SkuDetails) skuDetailsList.get(0))
-                    .a();
-            billingClient.b(Birthday.this, billingFlowParams).b();
+            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                    .setSkuDetails((SkuDetails) skuDetailsList.get(0))
+                    .build();
+            billingClient.launchBillingFlow(Birthday.this, billingFlowParams).getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -385,7 +395,7 @@ public class Birthday extends Activity implements View.OnClickListener, d_2 {
      * onCreate and purchaseLayout has no handler at all.
      */
     private void bindPurchaseButtons(BillingResult billingResult, List skuDetailsList) {
-        if (billingResult.b() == 0 && skuDetailsList != null) {
+        if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
             Birthday.this.removeAdsButton.setOnClickListener(v -> launchPurchaseFlow(skuDetailsList, v));
             Birthday.this.purchaseLayout.setOnClickListener(v -> launchRemoveAdsFlow(skuDetailsList, v));
         }
@@ -571,11 +581,11 @@ public class Birthday extends Activity implements View.OnClickListener, d_2 {
     }
 
     /**
-     * 3 when status.m() is true, otherwise 0. The value is stored so onCreate and onStart read it
+     * 3 when status.isSuccessful() is true, otherwise 0. The value is stored so onCreate and onStart read it
      * back on later visits.
      */
-    private void onPurchaseStatusLoaded(i_2 status) {
-        if (status.m()) {
+    private void onPurchaseStatusLoaded(Task status) {
+        if (status.isSuccessful()) {
 
             purchaseFlag = 3;
 
@@ -592,13 +602,13 @@ public class Birthday extends Activity implements View.OnClickListener, d_2 {
     }
 
     /**
-     * When consentInfo.m() is false, the flow count and "key1" are reset to 0 and exitState
+     * When consentInfo.isSuccessful() is false, the flow count and "key1" are reset to 0 and exitState
      * becomes 2. purchaseFlag becomes 0 in memory only; "key2" keeps its stored value.
      */
-    private void onConsentInfoUpdated(H1.c_2 manager, i_2 consentInfo) {
-        if (consentInfo.m()) {
-            manager.a(Birthday.this, (H1.b_2) consentInfo.j())
-                    .b(status -> onPurchaseStatusLoaded(status));
+    private void onConsentInfoUpdated(ReviewManager manager, Task consentInfo) {
+        if (consentInfo.isSuccessful()) {
+            manager.launchReviewFlow(Birthday.this, (ReviewInfo) consentInfo.getResult())
+                    .addOnCompleteListener(status -> onPurchaseStatusLoaded(status));
         } else {
             purchaseFlag = 0;
 
@@ -620,23 +630,23 @@ public class Birthday extends Activity implements View.OnClickListener, d_2 {
     }
 
     /**
-     * The connection callback a() requests product details only when the result code is 0. The
-     * other callback, b(), does nothing.
+     * The connection callback onBillingSetupFinished() requests product details only when the result code is 0. The
+     * other callback, onBillingServiceDisconnected(), does nothing.
      */
     private void initBillingClient() {
-        billingClient = BillingClient.c(this)
-                .b()
-                .d(Birthday.this)
-                .a();
+        billingClient = BillingClient.newBuilder(this)
+                .enablePendingPurchases()
+                .setListener(Birthday.this)
+                .build();
 
 
-        billingClient.e(new t0.a_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
 
             @Override
 
-            public void a(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
 
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     queryPurchases();
                 }
 
@@ -644,7 +654,7 @@ public class Birthday extends Activity implements View.OnClickListener, d_2 {
 
             @Override
 
-            public void b() {
+            public void onBillingServiceDisconnected() {
             }
 
         });
@@ -695,7 +705,7 @@ public class Birthday extends Activity implements View.OnClickListener, d_2 {
      */
     private void showInterstitialOrFinish() {
         if (interstitialAd != null) {
-            interstitialAd.e(Birthday.this);
+            interstitialAd.show(Birthday.this);
 
 
         } else {
@@ -1013,13 +1023,13 @@ public class Birthday extends Activity implements View.OnClickListener, d_2 {
      */
     void acknowledgePurchase(Purchase p) {
         // 1: purchased
-        if (p.b() == 1) {
-            t0.b_2 acknowledgePurchaseParams =
-                    t0.b_2.b()
-                            .b(p.c())
-                            .a();
-            t0.c_2 acknowledgePurchaseResponseListener = Birthday.this::onPurchaseAcknowledged;
-            billingClient.a(acknowledgePurchaseParams, acknowledgePurchaseResponseListener);
+        if (p.getPurchaseState() == 1) {
+            ConsumeParams acknowledgePurchaseParams =
+                    ConsumeParams.newBuilder()
+                            .setPurchaseToken(p.getPurchaseToken())
+                            .build();
+            ConsumeResponseListener acknowledgePurchaseResponseListener = Birthday.this::onPurchaseAcknowledged;
+            billingClient.consumeAsync(acknowledgePurchaseParams, acknowledgePurchaseResponseListener);
         }
     }
 
@@ -1029,17 +1039,17 @@ public class Birthday extends Activity implements View.OnClickListener, d_2 {
      */
     @Override
 
-    public void a(BillingResult billingResult, List purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
 
         // 0: OK, 1: user canceled, 7: item already owned
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
 
             boolean purchased = false;
 
             if (purchases != null) {
                 for (Purchase purchase : (List<Purchase>) purchases) {
                     // 1: purchased
-                    if (purchase.b() == 1) {
+                    if (purchase.getPurchaseState() == 1) {
                         purchased = true;
                     }
                     // Every purchase goes to acknowledgePurchase, which itself skips any that are
@@ -1060,9 +1070,9 @@ public class Birthday extends Activity implements View.OnClickListener, d_2 {
                 startActivity(new Intent(getApplicationContext(), Categories.class));
             }
 
-        } else if (billingResult.b() == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             Log.d("msg", "loadAllSKUs: cancel");
-        } else if (billingResult.b() == 7) {
+        } else if (billingResult.getResponseCode() == 7) {
 
             // An item already owned also counts as paid, so ads stop loading from the next
             // onCreate.
@@ -1080,23 +1090,23 @@ public class Birthday extends Activity implements View.OnClickListener, d_2 {
      */
     public void loadInterstitialAd() {
         // Create an ad request.
-        g_2 adRequest = new g_2.a_2()
-                .k();
-        X0.a_2.b(Birthday.this, getString(R.string.admob_int_id), adRequest, new X0.b_2() {
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        InterstitialAd.load(Birthday.this, getString(R.string.admob_int_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(l_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 // Handle the error
-                Log.i("MainActivity", adError.c());
+                Log.i("MainActivity", adError.getMessage());
                 interstitialAd = null;
             }
 
             @Override
-            public void b(X0.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
                 // Set the full screen callbacks.
-                ad.c(new k_2() {
+                ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Called when the ad is dismissed.
                         exitState = 2;
 
@@ -1110,7 +1120,7 @@ public class Birthday extends Activity implements View.OnClickListener, d_2 {
                     }
 
                     @Override
-                    public void c(K0.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when the ad failed to show.
 
                         interstitialAd = null;
@@ -1121,7 +1131,7 @@ public class Birthday extends Activity implements View.OnClickListener, d_2 {
 
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // Called when the ad is showing full screen content.
                         Log.d("TAG", "The ad was shown.");
                     }
@@ -1138,10 +1148,10 @@ public class Birthday extends Activity implements View.OnClickListener, d_2 {
         List skuList = new ArrayList<>();
         skuList.add("stop.ads");
         String skuType = "inapp";
-        SkuDetailsParams.Builder params = SkuDetailsParams.c();
-        params.b(skuList).c(skuType);
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+        params.setSkusList(skuList).setType(skuType);
 
-        billingClient.d(params.a(), (billingResult, list) -> bindPurchaseButtons(billingResult, list)
+        billingClient.querySkuDetailsAsync(params.build(), (billingResult, list) -> bindPurchaseButtons(billingResult, list)
         );
 
     }
@@ -1779,16 +1789,16 @@ public class Birthday extends Activity implements View.OnClickListener, d_2 {
         if (paymentChecked) {
             adView = findViewById(R.id.adView);
 
-            // The banner stays hidden until the listener's i() callback shows it together with
+            // The banner stays hidden until the listener's onAdLoaded() callback shows it together with
             // adBannerLayout.
             adView.setVisibility(View.GONE);
-            g_2 adRequest =
-                    new g_2.a_2().k();
-            adView.b(adRequest);
-            adView.setAdListener(new K0.d_2() {
+            AdRequest adRequest =
+                    new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void i() {
-                    super.i();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
 
                     adView.setVisibility(View.VISIBLE);
                     adBannerLayout.setVisibility(View.VISIBLE);
@@ -1945,7 +1955,7 @@ public class Birthday extends Activity implements View.OnClickListener, d_2 {
 
         database.openDatabase();
 
-        emojiList = database.getBirthdayList();
+        emojiList = database.getEmojiList();
 
         // A list shorter than eleven entries makes get throw an IndexOutOfBoundsException here,
         // and onCreate fails.
@@ -2265,11 +2275,11 @@ public class Birthday extends Activity implements View.OnClickListener, d_2 {
      * The result arrives in onConsentInfoUpdated, which may reset the rate flow.
      */
     public void requestConsentInfo() {
-        H1.c_2 consentManager =
-                H1.d_2.a(Birthday.this);
+        ReviewManager consentManager =
+                ReviewManagerFactory.create(Birthday.this);
 
-        consentManager.b()
-                .b(consentInfo -> onConsentInfoUpdated(consentManager, consentInfo));
+        consentManager.requestReviewFlow()
+                .addOnCompleteListener(consentInfo -> onConsentInfoUpdated(consentManager, consentInfo));
 
 
     }

@@ -1,10 +1,10 @@
 package com.example.newuser.emojisart;
 
-import B1.i_2;
+import com.google.android.gms.tasks.Task;
 
-import K0.g_2;
-import K0.k_2;
-import K0.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.Manifest;
 import android.app.Activity;
@@ -39,15 +39,24 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import data.DatabaseHelper;
+import database.DatabaseHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -57,9 +66,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import t0.d_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
-public class Days extends Activity implements View.OnClickListener, d_2 {
+public class Days extends Activity implements View.OnClickListener, PurchasesUpdatedListener {
 TextView emojiText1,emojiText2,emojiText3,emojiText4,emojiText5,emojiText6,emojiText7,emojiText8,emojiText9,emojiText10,emojiText11,emojiText12,emojiText13,emojiText14,emojiText15,emojiText16,emojiText17,emojiText18,emojiText19,emojiText20;
 LinearLayout adHeaderLayout,nativeAdContainer,adFooterLayout,emojiLayout1,emojiLayout2,emojiLayout3,emojiLayout4,emojiLayout5,emojiLayout6,emojiLayout7,emojiLayout8,emojiLayout9,emojiLayout10,emojiLayout11,emojiLayout12,emojiLayout13,emojiLayout14,emojiLayout15,emojiLayout16,emojiLayout17,emojiLayout18,emojiLayout19,emojiLayout20,cardLayout1,cardLayout2,cardLayout3,cardLayout4,cardLayout5,cardLayout6,cardLayout7,cardLayout8,cardLayout9,cardLayout10,cardLayout11,cardLayout12,cardLayout13,cardLayout14,cardLayout15,cardLayout16,cardLayout17,cardLayout18,cardLayout19,cardLayout20;
 Button emojiButton1,emojiButton2,emojiButton3,emojiButton4,emojiButton5,emojiButton6,emojiButton7,emojiButton8,emojiButton9,emojiButton10,emojiButton11,emojiButton12,emojiButton13,emojiButton14,emojiButton15,emojiButton16,emojiButton17,emojiButton18,emojiButton19,emojiButton20,slotButton0,slotButton1,slotButton2,slotButton3,slotButton4,slotButton5,slotButton6,slotButton7,slotButton8,slotButton9,slotButton10,slotButton11,slotButton12,slotButton13,slotButton14,slotButton15,slotButton16,slotButton17,slotButton18,slotButton19,shareButton1,shareButton2,shareButton3,shareButton4,shareButton5,shareButton6,shareButton7,shareButton8,shareButton9,shareButton10,shareButton11,shareButton12,shareButton13,shareButton14,shareButton15,shareButton16,shareButton17,shareButton18,shareButton19,shareButton20;
@@ -86,7 +95,7 @@ int[] backgroundColors = {R.drawable.background_black,R.drawable.background_blac
     public static BillingClient billingClient;
 String appStoreUrl2="https://play.google.com/store/apps/details?id=com.example.EmojiArt";
     private AdView bannerAd;
-    public X0.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -118,13 +127,13 @@ adsCountDone=adCountPrefs.getBoolean("adscountdone",false);
         if (paymentCheck) {
 bannerAd=findViewById(R.id.bannerAd);
             bannerAd.setVisibility(View.GONE);
-            g_2 request = new g_2.a_2().k();
-            bannerAd.b(request);
+            AdRequest request = new AdRequest.Builder().build();
+            bannerAd.loadAd(request);
 
-            bannerAd.setAdListener(new K0.d_2() {
+            bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void i() {
-                    super.i();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     bannerAd.setVisibility(View.VISIBLE);
                     adHeaderLayout.setVisibility(View.VISIBLE);
                 }
@@ -798,11 +807,11 @@ bannerAd=findViewById(R.id.bannerAd);
     }
     void handlePurchase(Purchase purchase) {
         if (purchase.getPurchaseState() == 1) {
-                t0.b_2 acknowledgePurchaseParams =
-                        t0.b_2.b()
-                                .b(purchase.getPurchaseToken())
-                                .a();
-                billingClient.a(acknowledgePurchaseParams, this::logPurchaseResult);
+                ConsumeParams acknowledgePurchaseParams =
+                        ConsumeParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken())
+                                .build();
+                billingClient.consumeAsync(acknowledgePurchaseParams, this::logPurchaseResult);
             }
         }
     private void logPurchaseResult(BillingResult billingResult, String purchaseToken) {
@@ -823,25 +832,25 @@ bannerAd=findViewById(R.id.bannerAd);
         adsEnabled =false;
     }
     public void loadInterstitialAd() {
-        g_2 adRequest = new g_2.a_2().k();
-        X0.a_2.b(this, getString(R.string.exit_ad_unit_id), adRequest,
-                new X0.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getString(R.string.exit_ad_unit_id), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 loadAdError) {
-                        Log.i("MainActivity", loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i("MainActivity", loadAdError.getMessage());
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(X0.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         onAdReady(ad);
                     }
 
-                    public void onAdReady(X0.a_2 ad) {
+                    public void onAdReady(InterstitialAd ad) {
                         interstitialAd = ad;
-                        interstitialAd.c(new k_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 // When the ad is dismissed, finish the activity.
                                 backPressState=2;
@@ -852,14 +861,14 @@ bannerAd=findViewById(R.id.bannerAd);
                             }
 
                             @Override
-                            public void c(K0.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 Log.d("TAG", "The ad was shown.");
                             }
@@ -879,7 +888,7 @@ bannerAd=findViewById(R.id.bannerAd);
       billingClient.querySkuDetailsAsync(params.build(), (billingResult, list) -> setupPurchaseClickListeners(billingResult, list));
     }
     @Override
-    public void a(BillingResult billingResult, List purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
         if (billingResult.getResponseCode() == 0) {
             boolean purchased = false;
             // Handle purchases.
@@ -1081,13 +1090,13 @@ private void onShareButtonClick(View view) {
         }
     }
     public void requestSubscriptionCheck() {
-        H1.c_2 consentInformation=H1.d_2.a(this);
-        consentInformation.b().b(consentInfo -> onSubscriptionStatusChecked(consentInformation,consentInfo));
+        ReviewManager consentInformation=ReviewManagerFactory.create(this);
+        consentInformation.requestReviewFlow().addOnCompleteListener(consentInfo -> onSubscriptionStatusChecked(consentInformation,consentInfo));
     }
-   private void onSubscriptionStatusChecked(H1.c_2 consentInformation,
-                                             i_2 consentInfo) {
-        if (consentInfo.m()) {
-            consentInformation.a(Days.this, (H1.b_2) consentInfo.j()).b(state -> onPurchaseStatusChecked(state));
+   private void onSubscriptionStatusChecked(ReviewManager consentInformation,
+                                             Task consentInfo) {
+        if (consentInfo.isSuccessful()) {
+            consentInformation.launchReviewFlow(Days.this, (ReviewInfo) consentInfo.getResult()).addOnCompleteListener(state -> onPurchaseStatusChecked(state));
         } else {
             purchaseState = 0;
             backPressState=2;
@@ -1099,8 +1108,8 @@ private void onShareButtonClick(View view) {
             sharedPrefEditor.apply();
         }
     }
-   private void onPurchaseStatusChecked(i_2 consentInfo) {
-        if(consentInfo.m()) {
+   private void onPurchaseStatusChecked(Task consentInfo) {
+        if(consentInfo.isSuccessful()) {
             purchaseState = 3;
         }else{
             purchaseState=0;
@@ -1113,14 +1122,14 @@ private void onShareButtonClick(View view) {
     private void initBillingClient() {
         billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(this).build();
 
-        billingClient.startConnection(new t0.a_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 // Billing service disconnected
             }
 
             @Override
-            public void a(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() == 0) {
                     queryPurchases();
                 }
@@ -1457,7 +1466,7 @@ private void onShareButtonClick(View view) {
     }
     private void finishOrShowAd() {
         if (interstitialAd != null) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         } else {
             // The interstitial ad wasn't ready yet, finish the activity.
             finish();
@@ -2308,7 +2317,7 @@ private void onShareButtonClick(View view) {
         } else if (exitState == 2 && usageStage != 4) {
             backPressState=0;
             finish();// Finish the activity
-        } else if (Categories.adCountdown == 0L) {
+        } else if (Categories.countdownSeconds == 0L) {
             finishOrShowAd(); // Show interstitial ad and finish activity
         } else {
             finish(); // Finish the activity without showing an ad

@@ -1,8 +1,8 @@
 package com.example.newuser.emojisart;
 
-import K0.g_2;
-import K0.k_2;
-import K0.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.Manifest;
 import android.app.Activity;
@@ -38,10 +38,20 @@ import androidx.core.content.FileProvider;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.io.File;
@@ -52,14 +62,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import t0.d_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import database.DatabaseHelper;
 
-public class Food extends Activity implements View.OnClickListener, d_2 {
+public class Food extends Activity implements View.OnClickListener, PurchasesUpdatedListener {
     private static final String TAG = "ContentValues";
     static String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.INTERNET};
-    public static a_2 billingClient;
+    public static BillingClient billingClient;
     private AdView bannerAd;
     LinearLayout adLayout1, adLayout2, adLayout3;
     Boolean paymentCheck;
@@ -125,12 +135,12 @@ public class Food extends Activity implements View.OnClickListener, d_2 {
         if (paymentCheck) {
             bannerAd = findViewById(R.id.mainadview);
             bannerAd.setVisibility(View.GONE);
-            g_2 adRequest = new g_2.a_2().k();
-            bannerAd.b(adRequest);
-            bannerAd.setAdListener(new K0.d_2() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            bannerAd.loadAd(adRequest);
+            bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void i() {
-                    super.i();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     bannerAd.setVisibility(View.VISIBLE);
                     adLayout1.setVisibility(View.VISIBLE);
                 }
@@ -1597,9 +1607,9 @@ public class Food extends Activity implements View.OnClickListener, d_2 {
     }
 
     private void showAdOrFinish() {
-        X0.a_2 ad = interstitialAd;
+        InterstitialAd ad = interstitialAd;
         if (ad != null) {
-            ad.e(this);
+            ad.show(this);
         } else {
             finish();
         }
@@ -1962,11 +1972,11 @@ public class Food extends Activity implements View.OnClickListener, d_2 {
     }
 
     public void requestConsentInfo() {
-        H1.c_2 consentInformation = H1.d_2.a(this);
-        consentInformation.b().b(consentInfo -> {
-            if (consentInfo.m()) {
-                consentInformation.a(Food.this, (H1.b_2) consentInfo.j()).b(result -> {
-                    if (result.m()) {
+        ReviewManager consentInformation = ReviewManagerFactory.create(this);
+        consentInformation.requestReviewFlow().addOnCompleteListener(consentInfo -> {
+            if (consentInfo.isSuccessful()) {
+                consentInformation.launchReviewFlow(Food.this, consentInfo.getResult()).addOnCompleteListener(result -> {
+                    if (result.isSuccessful()) {
                         premiumState = 3;
                     } else {
                         premiumState = 0;
@@ -1989,27 +1999,27 @@ public class Food extends Activity implements View.OnClickListener, d_2 {
         });
     }
 
-    public X0.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public void loadInterstitialAd() {
-        g_2 adRequest = new g_2.a_2().k();
-        X0.a_2.b(this, getString(R.string.interstitialAd2),
-                adRequest, new X0.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getString(R.string.interstitialAd2),
+                adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 loadAdError) {
-                        Log.i("MainActivity", loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i("MainActivity", loadAdError.getMessage());
                         interstitialAd = null;
                     }
                     @Override
-                    public void b(Object o) {
-                        c((X0.a_2) o);
+                    public void onAdLoaded(InterstitialAd o) {
+                        c(o);
                     }
-                    public void c(X0.a_2 ad) {
+                    public void c(InterstitialAd ad) {
                         interstitialAd = ad;
                         // Set the callback for fullscreen events
-                        ad.c(new k_2() {
+                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 exitState = 2;
                                 interstitialAd = null;
                                 Categories.startCountdown();
@@ -2017,12 +2027,12 @@ public class Food extends Activity implements View.OnClickListener, d_2 {
                                 Log.d("TAG", "The ad was dismissed.");
                             }
                             @Override
-                            public void c(K0.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
                             }
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 Log.d("TAG", "The ad was shown.");
                             }
                         });
@@ -2031,62 +2041,62 @@ public class Food extends Activity implements View.OnClickListener, d_2 {
     }
 
     private void setupBillingClient() {
-        billingClient = a_2.c(this)
-                .b()
-                .d(this)
-                .a();
-        billingClient.e(new t0.a_2() {
+        billingClient = BillingClient.newBuilder(this)
+                .enablePendingPurchases()
+                .setListener(this)
+                .build();
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(com.android.billingclient.api.d_2 billingResult) {
-                if (billingResult.b() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     queryPurchases();
                 }
             }
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 // Do nothing
             }
         });
     }
 
-    private void setPurchaseListeners(com.android.billingclient.api.d_2 billingResult, List<SkuDetails> skuDetailsList) {
-        if (billingResult.b() == 0 && skuDetailsList != null) {
+    private void setPurchaseListeners(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+        if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
             emptyIcon.setOnClickListener(view -> {
                 try {
-                    c_2 billingFlowParams = c_2.a()
-                            .b(skuDetailsList.get(0))
-                            .a();
-                    billingClient.b(Food.this, billingFlowParams).b();
+                    BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                            .setSkuDetails(skuDetailsList.get(0))
+                            .build();
+                    billingClient.launchBillingFlow(Food.this, billingFlowParams).getResponseCode();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             });
             adLayout1.setOnClickListener(view -> {
                 try {
-                    c_2 billingFlowParams = c_2.a()
-                            .b(skuDetailsList.get(0))
-                            .a();
-                    billingClient.b(Food.this, billingFlowParams).b();
+                    BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                            .setSkuDetails(skuDetailsList.get(0))
+                            .build();
+                    billingClient.launchBillingFlow(Food.this, billingFlowParams).getResponseCode();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             });
             adLayout2.setOnClickListener(view -> {
                 try {
-                    c_2 billingFlowParams = c_2.a()
-                            .b(skuDetailsList.get(0))
-                            .a();
-                    billingClient.b(Food.this, billingFlowParams).b();
+                    BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                            .setSkuDetails(skuDetailsList.get(0))
+                            .build();
+                    billingClient.launchBillingFlow(Food.this, billingFlowParams).getResponseCode();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             });
             adLayout3.setOnClickListener(view -> {
                 try {
-                    c_2 billingFlowParams = c_2.a()
-                            .b(skuDetailsList.get(0))
-                            .a();
-                    billingClient.b(Food.this, billingFlowParams).b();
+                    BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                            .setSkuDetails(skuDetailsList.get(0))
+                            .build();
+                    billingClient.launchBillingFlow(Food.this, billingFlowParams).getResponseCode();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2097,16 +2107,16 @@ public class Food extends Activity implements View.OnClickListener, d_2 {
     public void queryPurchases() {
         List<String> skuList = new ArrayList<>();
         skuList.add("stop.ads");
-        f_2.a_2 params = f_2.c();
-        params.b(skuList).c("inapp");
-        billingClient.d(params.a(), (billingResult, skuDetailsList) ->
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+        params.setSkusList(skuList).setType("inapp");
+        billingClient.querySkuDetailsAsync(params.build(), (billingResult, skuDetailsList) ->
                 setPurchaseListeners(billingResult, skuDetailsList));
 
     }
 
     @Override
-    public void a(com.android.billingclient.api.d_2 billingResult, List purchases) {
-        if (billingResult.b() == 0) {
+    public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
+        if (billingResult.getResponseCode() == 0) {
             SharedPreferences.Editor editor = paymentPrefs.edit();
             editor.putBoolean("check", false);
             editor.apply();
@@ -2118,9 +2128,9 @@ public class Food extends Activity implements View.OnClickListener, d_2 {
                     consumePurchase(purchase);
                 }
             }
-        } else if (billingResult.b() == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             Log.d("payment", "cancel");
-        } else if (billingResult.b() == 7) {
+        } else if (billingResult.getResponseCode() == 7) {
             SharedPreferences.Editor editor = paymentPrefs.edit();
             editor.putBoolean("check", false);
             editor.apply();
@@ -2129,20 +2139,20 @@ public class Food extends Activity implements View.OnClickListener, d_2 {
     }
 
     void consumePurchase(Purchase purchase) {
-        if (purchase.b() == 1) {
-            t0.b_2 consumeParams =
-                    t0.b_2.b().b(purchase.c()).a();
+        if (purchase.getPurchaseState() == 1) {
+            ConsumeParams consumeParams =
+                    ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
 
-            t0.c_2 listener = (billingResult, outToken) -> {
+            ConsumeResponseListener listener = (billingResult, outToken) -> {
                 onBillingResponse(billingResult, outToken);
             };
-            billingClient.a(consumeParams, listener);
+            billingClient.consumeAsync(consumeParams, listener);
         }
     }
 
-    private void onBillingResponse(com.android.billingclient.api.d_2 billingResult, String outToken) {
-        Log.i(TAG, billingResult.a());
-        if (billingResult.b() == 0) {
+    private void onBillingResponse(BillingResult billingResult, String outToken) {
+        Log.i(TAG, billingResult.getDebugMessage());
+        if (billingResult.getResponseCode() == 0) {
             SharedPreferences.Editor editor = paymentPrefs.edit();
             editor.putBoolean("check", false);
             // Handle the success of the consume operation.

@@ -1,10 +1,10 @@
 package com.example.newuser.emojisart;
 
-import B1.i_2;
+import com.google.android.gms.tasks.Task;
 
-import K0.g_2;
-import K0.k_2;
-import K0.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -40,9 +40,21 @@ import androidx.core.content.FileProvider;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.io.File;
@@ -53,17 +65,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import t0.d_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import database.DatabaseHelper;
 
-public class Girls extends Activity implements View.OnClickListener, d_2 {
+public class Girls extends Activity implements View.OnClickListener, PurchasesUpdatedListener {
 
     private static final String[] permissionsToRequest = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.INTERNET};
-    public static a_2 billingClient;
-    public X0.a_2 interstitialAd;
+    public static BillingClient billingClient;
+    public InterstitialAd interstitialAd;
     private AdView bannerAd;
 
     SharedPreferences adsPrefs;
@@ -1366,12 +1378,12 @@ public class Girls extends Activity implements View.OnClickListener, d_2 {
         if (paymentChecked) {
             bannerAd = findViewById(R.id.adView);
             bannerAd.setVisibility(View.GONE);
-            g_2 adRequest = new g_2.a_2().k();
-            bannerAd.b(adRequest);
-            bannerAd.setAdListener(new K0.d_2() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            bannerAd.loadAd(adRequest);
+            bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void i() {
-                    super.i();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     bannerAd.setVisibility(View.VISIBLE);
                     adContainer.setVisibility(View.VISIBLE);
                 }
@@ -1589,7 +1601,7 @@ public class Girls extends Activity implements View.OnClickListener, d_2 {
         }
         emojiDatabase.openDatabase();
 
-        emojiList = emojiDatabase.getAllEmojis();
+        emojiList = emojiDatabase.getEmojiList();
 
         emojiText1.setText((CharSequence) emojiList.get(emojiOffset));
         emojiText2.setText((CharSequence) emojiList.get(emojiOffset+1));
@@ -1877,7 +1889,7 @@ public class Girls extends Activity implements View.OnClickListener, d_2 {
                 e.printStackTrace();
             }
 
-            Uri contentUri = FileProvider.h(this, getApplicationContext().getPackageName() + ".provider", newFile); //content URI for our new file so the share Intent can read it
+            Uri contentUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", newFile); //content URI for our new file so the share Intent can read it
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //give the intent permission to read from the uri we set pointing to our file
@@ -1902,7 +1914,7 @@ public class Girls extends Activity implements View.OnClickListener, d_2 {
                 }
                 imageStream.flush();
                 imageStream.close(); //close the image stream to stop writing
-                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.h(this, "com.prodatadoctor.EmojiArt.provider", newFile)); // Add the image path to the Intent extra
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.prodatadoctor.EmojiArt.provider", newFile)); // Add the image path to the Intent extra
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject); //set the subject of the Intent
                 startActivityForResult(Intent.createChooser(shareIntent, "share Via"), 2); //open a chooser for share targets
                 destroyDrawingCaches();
@@ -1996,10 +2008,10 @@ public class Girls extends Activity implements View.OnClickListener, d_2 {
         onBackPressed();
     }
 
-    private void onPurchaseAcknowledged(com.android.billingclient.api.d_2 result, String purchaseToken) {
-        Log.i("ContentValues", result.a());
+    private void onPurchaseAcknowledged(BillingResult result, String purchaseToken) {
+        Log.i("ContentValues", result.getDebugMessage());
 
-        if (result.b() == 0) {
+        if (result.getResponseCode() == 0) {
             SharedPreferences.Editor editor = paymentPrefs.edit();
             editor.putBoolean("check", false);
             editor.apply();
@@ -2088,8 +2100,8 @@ public class Girls extends Activity implements View.OnClickListener, d_2 {
         shareApp();
     }
 
-    private void bindPurchaseClicks(com.android.billingclient.api.d_2 billingResult, List list) {
-        if (billingResult.b() == 0 && list != null) {
+    private void bindPurchaseClicks(BillingResult billingResult, List list) {
+        if (billingResult.getResponseCode() == 0 && list != null) {
             removeAdsButton.setOnClickListener(v -> launchPurchaseOne(list, v));
             adContainer.setOnClickListener(v -> launchPurchaseTwo(list, v));
             nativeAdContainer.setOnClickListener(v -> launchPurchaseThree(list, v));
@@ -2099,10 +2111,10 @@ public class Girls extends Activity implements View.OnClickListener, d_2 {
 
     private void launchPurchaseOne(List list, View v) {
         try {
-            com.android.billingclient.api.c_2 billingFlowParams = com.android.billingclient.api.c_2.a()
-                    .b((SkuDetails) list.get(0))
-                    .a();
-            billingClient.b(this, billingFlowParams).b();
+            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                    .setSkuDetails((SkuDetails) list.get(0))
+                    .build();
+            billingClient.launchBillingFlow(this, billingFlowParams).getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2110,10 +2122,10 @@ public class Girls extends Activity implements View.OnClickListener, d_2 {
 
     private void launchPurchaseTwo(List list, View v) {
         try {
-            com.android.billingclient.api.c_2 billingFlowParams = com.android.billingclient.api.c_2.a()
-                    .b((SkuDetails) list.get(0))
-                    .a();
-            billingClient.b(this, billingFlowParams).b();
+            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                    .setSkuDetails((SkuDetails) list.get(0))
+                    .build();
+            billingClient.launchBillingFlow(this, billingFlowParams).getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2121,10 +2133,10 @@ public class Girls extends Activity implements View.OnClickListener, d_2 {
 
     private void launchPurchaseThree(List list, View v) {
         try {
-            com.android.billingclient.api.c_2 billingFlowParams = com.android.billingclient.api.c_2.a()
-                    .b((SkuDetails) list.get(0))
-                    .a();
-            billingClient.b(this, billingFlowParams).b();
+            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                    .setSkuDetails((SkuDetails) list.get(0))
+                    .build();
+            billingClient.launchBillingFlow(this, billingFlowParams).getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2132,10 +2144,10 @@ public class Girls extends Activity implements View.OnClickListener, d_2 {
 
     private void launchPurchaseFour(List list, View v) {
         try {
-            com.android.billingclient.api.c_2 billingFlowParams = com.android.billingclient.api.c_2.a()
-                    .b((SkuDetails) list.get(0))
-                    .a();
-            billingClient.b(this, billingFlowParams).b();
+            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                    .setSkuDetails((SkuDetails) list.get(0))
+                    .build();
+            billingClient.launchBillingFlow(this, billingFlowParams).getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2145,14 +2157,14 @@ public class Girls extends Activity implements View.OnClickListener, d_2 {
     }
 
     public void requestConsentForm() {
-        H1.c_2 consentInformation = H1.d_2.a(this);
-        consentInformation.b().b(consentInfo -> handleConsentInfo(consentInformation, consentInfo));
+        ReviewManager consentInformation = ReviewManagerFactory.create(this);
+        consentInformation.requestReviewFlow().addOnCompleteListener(consentInfo -> handleConsentInfo(consentInformation, consentInfo));
     }
 
-    private void handleConsentInfo(H1.c_2 consentInformation, i_2 consentInfo) {
-        if (consentInfo.m()) {
-            consentInformation.a(this, (H1.b_2) consentInfo.j())
-                .b(this::storePremiumFlag);
+    private void handleConsentInfo(ReviewManager consentInformation, Task consentInfo) {
+        if (consentInfo.isSuccessful()) {
+            consentInformation.launchReviewFlow(this, (ReviewInfo) consentInfo.getResult())
+                .addOnCompleteListener(this::storePremiumFlag);
         } else {
             rateState = 0;
             adDisplayState = 2;
@@ -2165,8 +2177,8 @@ public class Girls extends Activity implements View.OnClickListener, d_2 {
         }
     }
 
-    private void storePremiumFlag(i_2 consentInfo) {
-        if (consentInfo.m()) {
+    private void storePremiumFlag(Task consentInfo) {
+        if (consentInfo.isSuccessful()) {
             rateState = 3;
         } else {
             rateState = 0;
@@ -2192,35 +2204,35 @@ public class Girls extends Activity implements View.OnClickListener, d_2 {
     }
 
     private void initBillingClient() {
-        billingClient = a_2.c(this)
-                .b()
-                .d(this)
-                .a();
+        billingClient = BillingClient.newBuilder(this)
+                .enablePendingPurchases()
+                .setListener(this)
+                .build();
 
-        billingClient.e(new t0.a_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(com.android.billingclient.api.d_2 billingResult) {
-                if (billingResult.b() == 0){
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0){
                     queryOwnedPurchases();
                 }
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
 
             }
         });
     }
 
     void acknowledgePurchase(Purchase purchase) {
-        if (purchase.b() == 1) {
-            t0.b_2 acknowledgePurchaseParams = t0.b_2
-                .b()
-                .b(purchase.c())
-                .a();
+        if (purchase.getPurchaseState() == 1) {
+            ConsumeParams acknowledgePurchaseParams = ConsumeParams
+                .newBuilder()
+                .setPurchaseToken(purchase.getPurchaseToken())
+                .build();
 
-            t0.c_2 listener = this::onPurchaseAcknowledged;
-            billingClient.a(acknowledgePurchaseParams, listener);
+            ConsumeResponseListener listener = this::onPurchaseAcknowledged;
+            billingClient.consumeAsync(acknowledgePurchaseParams, listener);
         }
     }
 
@@ -2275,36 +2287,36 @@ public class Girls extends Activity implements View.OnClickListener, d_2 {
 
     private void showAdOrFinish() {
         if (interstitialAd != null) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         } else {
             finish();
         }
     }
 
     public void loadInterstitialAd() {
-        g_2 adRequest = new g_2.a_2().k();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        X0.a_2.b(this,
+        InterstitialAd.load(this,
                 getString(R.string.ad_mob_interstitial_ad_id),
                 adRequest,
-                new X0.b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
-                        Log.i("MainActivity", loadAdError.c());
+                        Log.i("MainActivity", loadAdError.getMessage());
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(Object ad) {
-                        c((X0.a_2) ad);
+                    public void onAdLoaded(InterstitialAd ad) {
+                        c(ad);
                     }
 
-                    public void c(X0.a_2 ad) {
+                    public void c(InterstitialAd ad) {
                         interstitialAd = ad;
-                        interstitialAd.c(new k_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 // Set the ad reference to null so you don't show the ad a second time.
                                 adDisplayState = 2;
@@ -2315,14 +2327,14 @@ public class Girls extends Activity implements View.OnClickListener, d_2 {
                             }
 
                             @Override
-                            public void c(K0.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 Log.d("TAG", "The ad was shown.");
                             }
@@ -2332,13 +2344,13 @@ public class Girls extends Activity implements View.OnClickListener, d_2 {
     }
 
     @Override
-    public void a(com.android.billingclient.api.d_2 billingResult, List list) {
-        if (billingResult.b() == 0) {
+    public void onPurchasesUpdated(BillingResult billingResult, List list) {
+        if (billingResult.getResponseCode() == 0) {
 
             boolean purchased = false;
             if (list != null) {
                 for (Purchase purchase : (List<Purchase>) list) {
-                    if (purchase.b() == 1) {
+                    if (purchase.getPurchaseState() == 1) {
                         purchased = true;
                     }
                 }
@@ -2359,11 +2371,11 @@ public class Girls extends Activity implements View.OnClickListener, d_2 {
                 }
             }
         }
-        else if (billingResult.b() == 1) {
+        else if (billingResult.getResponseCode() == 1) {
             // Handle an error caused by a user cancelling the purchase flow.
             Log.d("payment","cancel");
         }
-        else if (billingResult.b() == 7) {
+        else if (billingResult.getResponseCode() == 7) {
             // The item is already owned.
             SharedPreferences.Editor editor = paymentPrefs.edit();
             editor.putBoolean("check", false);
@@ -2380,9 +2392,9 @@ public class Girls extends Activity implements View.OnClickListener, d_2 {
 
         List<String> skuList = new ArrayList<>();
         skuList.add("stop.ads");
-        f_2.a_2 paramsBuilder = f_2.c();
-        paramsBuilder.b(skuList).c("inapp");
-        billingClient.d(paramsBuilder.a(), (billingResult, skuDetailsList) -> bindPurchaseClicks(billingResult, skuDetailsList));
+        SkuDetailsParams.Builder paramsBuilder = SkuDetailsParams.newBuilder();
+        paramsBuilder.setSkusList(skuList).setType("inapp");
+        billingClient.querySkuDetailsAsync(paramsBuilder.build(), (billingResult, skuDetailsList) -> bindPurchaseClicks(billingResult, skuDetailsList));
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.example.newuser.emojisart;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
-import ads.AdError;
-import ads.AdListener;
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.Manifest.permission;
 import android.annotation.SuppressLint;
@@ -39,10 +39,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import billing.BillingClientStateListener;
-import billing.ConsumeParams;
-import billing.ConsumeResponseListener;
-import billing.PurchasesUpdatedListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -53,8 +53,8 @@ import com.android.billingclient.api.SkuDetailsParams;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -64,11 +64,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import review.ReviewInfo;
-import review.ReviewManager;
-import review.ReviewManagerFactory;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
-import data.DatabaseHelper;
+import database.DatabaseHelper;
 
 public class Good_night extends Activity implements View.OnClickListener, PurchasesUpdatedListener {
 
@@ -830,9 +830,9 @@ public class Good_night extends Activity implements View.OnClickListener, Purcha
 
     void handlePurchase(Purchase purchase) {
         ConsumeResponseListener consumeResponseListener;
-        if (purchase.b() == 1) {
+        if (purchase.getPurchaseState() == 1) {
             ConsumeParams consumeParams = ConsumeParams.newBuilder()
-                    .setPurchaseToken(purchase.c())
+                    .setPurchaseToken(purchase.getPurchaseToken())
                     .build();
             consumeResponseListener = (billingResult, s) -> onPurchaseCheck(billingResult, s);
             billingClient.consumeAsync(consumeParams, consumeResponseListener);
@@ -845,7 +845,7 @@ public class Good_night extends Activity implements View.OnClickListener, Purcha
             if (list != null) {
                 boolean purchased = false;
                 for (Object purchase1 : list) {
-                    if (((Purchase) purchase1).b() == 1) {
+                    if (((Purchase) purchase1).getPurchaseState() == 1) {
                         purchased = true;
                     }
                 }
@@ -875,13 +875,13 @@ public class Good_night extends Activity implements View.OnClickListener, Purcha
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(Object ad) {
-                onInterstitialReady((InterstitialAd) ad);
+            public void onAdLoaded(InterstitialAd ad) {
+                onInterstitialReady(ad);
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.i("MainActivity", loadAdError.c());
+                Log.i("MainActivity", loadAdError.getMessage());
                 interstitialAd = null;
             }
 
@@ -1710,10 +1710,10 @@ public class Good_night extends Activity implements View.OnClickListener, Purcha
             d.show();
             d.setContentView(R.layout.rate_dialog);
             d.setCancelable(false);
-            Button rtnButton = (Button) d.findViewById(R.id.rtn_button);
-            Button cancelButton = (Button) d.findViewById(R.id.cancel_button);
-            Button shareButton = (Button) d.findViewById(R.id.share_button);
-            LinearLayout purchaseLayout = (LinearLayout) d.findViewById(R.id.purchaseLayout);
+            Button rtnButton = (Button) d.findViewById(R.id.btnRateNow1);
+            Button cancelButton = (Button) d.findViewById(R.id.btnNoThanks);
+            Button shareButton = (Button) d.findViewById(R.id.btnExit1);
+            LinearLayout purchaseLayout = (LinearLayout) d.findViewById(R.id.linearRateNow);
             purchaseLayout.setOnClickListener(v -> onPurchaseLayoutClicked(d, v));
             rtnButton.setOnClickListener(v -> onPurchaseButtonClicked(d, v));
             cancelButton.setOnClickListener(v -> onMaybeLaterClicked(d, v));
@@ -1737,7 +1737,7 @@ public class Good_night extends Activity implements View.OnClickListener, Purcha
         try {
             AlertDialog d = new AlertDialog.Builder(this).create();
             d.show();
-            d.setContentView(R.layout.share_dialog);
+            d.setContentView(R.layout.good_night_share_dialog);
             d.setCancelable(false);
             ImageView textCopy = (ImageView) d.findViewById(R.id.text_copy);
             ImageView imageSave = (ImageView) d.findViewById(R.id.image_save);
