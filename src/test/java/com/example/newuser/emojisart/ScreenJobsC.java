@@ -20,8 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -32,9 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.Map;
 
 /**
  * The jobs of shared/SCREENS.md on Birthday, Days, Food, Girls and Good_night, which name their
@@ -71,14 +67,10 @@ abstract class ScreenJobsC {
     }
 
     @Before
-    public void resetStatics() throws Exception {
+    public void resetStatics() {
         NativeAdManager.cachedAd = null;
         WelcomeScreen.adState = 0;
         Categories.countdownSeconds = 0;
-        // FileProvider caches its roots in a static, which would keep an earlier test's folders.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private Activity open() {
