@@ -1,19 +1,19 @@
 package com.example.newuser.emojisart;
 
-import tasks.ConsentInfo;
+import com.google.android.gms.tasks.Task;
 
-import consent.ConsentForm;
-import consent.ConsentManager;
-import consent.ConsentManagerFactory;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
-import ads.AdError;
-import ads.AdListener;
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import android.Manifest;
 import android.app.Activity;
@@ -65,21 +65,21 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import billing.BillingClientStateListener;
-import billing.ConsumeParams;
-import billing.ConsumeResponseListener;
-import billing.PurchasesUpdatedListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import data.FlowerDatabase;
+import database.DatabaseHelper;
 
 public class Flower extends Activity implements View.OnClickListener, PurchasesUpdatedListener {
 
     /**
-     * Raw list from FlowerDatabase.getTexts(). Each entry is cast to CharSequence when it is
+     * Raw list from DatabaseHelper.getEmojiList(). Each entry is cast to CharSequence when it is
      * shown.
      */
     ArrayList flowerTexts;
-    FlowerDatabase database;
+    DatabaseHelper database;
     TextView flowerText1,flowerText2,flowerText3,flowerText4,
             flowerText6,flowerText7,flowerText8,flowerText9,
             flowerText10,flowerText11,flowerText12,flowerText13,flowerText14,flowerText15,
@@ -2760,21 +2760,21 @@ public class Flower extends Activity implements View.OnClickListener, PurchasesU
         cardButton23.setOnClickListener(this);
         cardButton24.setOnClickListener(this);
         cardButton25.setOnClickListener(this);
-        database = new FlowerDatabase(this);
+        database = new DatabaseHelper(this);
         try {
-            database.createDataBase();
+            database.createDatabase();
         } catch (IOException ioe) {
-            // A failed createDataBase becomes an Error, which ends the app instead of showing
+            // A failed createDatabase becomes an Error, which ends the app instead of showing
             // empty slots.
             throw new Error("Unable To create database");
         }
-        database.openDataBase();
+        database.openDatabase();
 
 
-        // getTexts must return at least textOffset + 25 entries. textOffset is never assigned in
+        // getEmojiList must return at least textOffset + 25 entries. textOffset is never assigned in
         // this class, so it stays 0 and the slots show entries 0 to 24. A shorter list throws
         // IndexOutOfBoundsException below.
-        flowerTexts = database.getTexts();
+        flowerTexts = database.getEmojiList();
 
         flowerText1.setText((CharSequence) flowerTexts.get(textOffset));
         flowerText2.setText((CharSequence) flowerTexts.get(textOffset + 1));
@@ -2931,12 +2931,12 @@ public class Flower extends Activity implements View.OnClickListener, PurchasesU
     }
 
     /**
-     * Stores 3 under 'key2' when the ConsentInfo returned from the form allows ad requests, and 0
+     * Stores 3 under 'key2' when the Task returned from the form allows ad requests, and 0
      * otherwise. A non-zero value makes the positive rate buttons open the store page instead of
      * starting this consent check again.
      */
-    private void onSubscriptionStateChanged(ConsentInfo consentInfo) {
-        if (consentInfo.canRequestAds())
+    private void onSubscriptionStateChanged(Task consentInfo) {
+        if (consentInfo.isSuccessful())
         {
             premiumPurchased = 3;
         }
@@ -2952,13 +2952,12 @@ public class Flower extends Activity implements View.OnClickListener, PurchasesU
     }
 
     /**
-     * Only a success listener is attached. If the update fails nothing here reacts, and
-     * premiumPurchased keeps its value.
+     * A completion listener: a failed update takes the else branch of onConsentChecked.
      */
     public void requestConsentInfo() {
-        ConsentManager consentInformation = ConsentManagerFactory.create(this);
-        consentInformation.requestInfoUpdate()
-                .addOnSuccessListener(result -> onConsentChecked(consentInformation, result));
+        ReviewManager consentInformation = ReviewManagerFactory.create(this);
+        consentInformation.requestReviewFlow()
+                .addOnCompleteListener(result -> onConsentChecked(consentInformation, result));
     }
 
     /**
@@ -2967,10 +2966,10 @@ public class Flower extends Activity implements View.OnClickListener, PurchasesU
      * in MyPref, which restarts the three-step count. premiumPurchased becomes 0 in memory only,
      * and 'key2' keeps its stored value.
      */
-    private void onConsentChecked(ConsentManager consentInformation, ConsentInfo result) {
-        if (result.canRequestAds()) {
-            consentInformation.loadForm(this, (ConsentForm) result.getForm())
-                    .addOnSuccessListener(consentInfo -> onSubscriptionStateChanged(consentInfo));
+    private void onConsentChecked(ReviewManager consentInformation, Task result) {
+        if (result.isSuccessful()) {
+            consentInformation.launchReviewFlow(this, (ReviewInfo) result.getResult())
+                    .addOnCompleteListener(consentInfo -> onSubscriptionStateChanged(consentInfo));
         }
         else
         {

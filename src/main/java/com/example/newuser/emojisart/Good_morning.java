@@ -2,11 +2,11 @@ package com.example.newuser.emojisart;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-import ads.AdError;
-import ads.AdListener;
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -40,10 +40,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import billing.BillingClientStateListener;
-import billing.ConsumeParams;
-import billing.ConsumeResponseListener;
-import billing.PurchasesUpdatedListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -56,8 +56,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import database.DatabaseHelper;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -67,11 +67,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import review.ReviewInfo;
-import review.ReviewManager;
-import review.ReviewManagerFactory;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 public class Good_morning extends Activity implements View.OnClickListener, PurchasesUpdatedListener {
     TextView quoteText1;
@@ -500,16 +500,16 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
         // with one that reports purchases to this activity.
         Good_morning.billingClient = BillingClient
                 .newBuilder(this)
-                .b()
-                .d(this)
-                .a();
+                .enablePendingPurchases()
+                .setListener(this)
+                .build();
 
         final BillingClientStateListener state = new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                // Only a b() of 0 leads to queryPurchases; otherwise the buttons keep their
+                // Only a getResponseCode() of 0 leads to queryPurchases; otherwise the buttons keep their
                 // onCreate listeners.
-                if (billingResult.b() == 0)
+                if (billingResult.getResponseCode() == 0)
                 {
                     queryPurchases();
                 }
@@ -520,7 +520,7 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
             }
         };
 
-        Good_morning.billingClient.e(state);
+        Good_morning.billingClient.startConnection(state);
     }
 
 
@@ -971,29 +971,29 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
     }
 
     void acknowledgePurchase(Purchase purchase) {
-        // Only purchases whose b() is 1 are sent, with c() as the token.
-        if (purchase.b() == 1) {
+        // Only purchases whose getPurchaseState() is 1 are sent, with getPurchaseToken() as the token.
+        if (purchase.getPurchaseState() == 1) {
             ConsumeParams acknowledgePurchaseParams = ConsumeParams.newBuilder()
-                    .setPurchaseToken(purchase.c())
+                    .setPurchaseToken(purchase.getPurchaseToken())
                     .build();
 
             ConsumeResponseListener listener = (billingResult, purchaseToken) -> onAcknowledgeResult(billingResult, purchaseToken);
 
 
-            billingClient.a(acknowledgePurchaseParams, listener);
+            billingClient.consumeAsync(acknowledgePurchaseParams, listener);
         }
     }
 
     /**
      * A null list gives false and null entries are skipped. The result is true at the first
-     * purchase whose b() is 1.
+     * purchase whose getPurchaseState() is 1.
      */
     private static boolean hasCompletedPurchase(List<Purchase> purchases) {
         if (purchases == null) {
             return false;
         }
         for (Purchase purchase : purchases) {
-            if (purchase != null && purchase.b() == 1) {
+            if (purchase != null && purchase.getPurchaseState() == 1) {
                 return true;
             }
         }
@@ -1001,10 +1001,10 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
     }
 
     private void onAcknowledgeResult(BillingResult billingResult, String purchaseToken) {
-        Log.i("ContentValues", billingResult.a());
+        Log.i("ContentValues", billingResult.getDebugMessage());
         // This also writes "check" false, so either this result or onPurchasesUpdated records the
         // purchase.
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             SharedPreferences.Editor editor = paymentPrefs.edit();
             editor.putBoolean("check", false);
             editor.apply();
@@ -1013,7 +1013,7 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
     }
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             // "check" false stops ads on the next onCreate. purchaseChecked is read only in
             // onCreate, so ads already showing stay until the screen is rebuilt.
             if (hasCompletedPurchase(purchases)) {
@@ -1028,17 +1028,17 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
             finish();
             startActivity(new Intent(getApplicationContext(),Categories.class));
 
-            // A null list is skipped. acknowledgePurchase ignores entries whose b() is not 1.
+            // A null list is skipped. acknowledgePurchase ignores entries whose getPurchaseState() is not 1.
             if (purchases != null) {
                 for (Purchase purchase : purchases) {
                     acknowledgePurchase(purchase);
                 }
             }
 
-        } else if (billingResult.b() == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             // user canceled
             Log.d("payment", "cancel");
-        } else if (billingResult.b() == 7) {
+        } else if (billingResult.getResponseCode() == 7) {
             // item already owned
             SharedPreferences.Editor editor = paymentPrefs.edit();
             editor.putBoolean("check", false);
@@ -1112,13 +1112,13 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
         // One SKU, "stop.ads", of type "inapp". bindPurchaseButtons always uses the first entry
         // returned.
         skuList.add("stop.ads");
-        SkuDetailsParams.Builder params = SkuDetailsParams.c();
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
 
-        params.b(skuList)
-                .c("inapp");
+        params.setSkusList(skuList)
+                .setType("inapp");
 
         billingClient.querySkuDetailsAsync(
-                params.a(),
+                params.build(),
                 (billingResult, skuDetailsList) -> bindPurchaseButtons(billingResult, skuDetailsList)
         );
     }
@@ -1126,17 +1126,17 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
                                      List<SkuDetails> skuDetailsList) {
         // The handlers are installed only when this callback arrives. Until then purchaseIcon
         // keeps the no-op listener from onCreate, and the three layouts have none.
-        if (billingResult.b() == 0 && skuDetailsList != null) {
+        if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
             // On an empty list, get(0) throws IndexOutOfBoundsException inside the handler. It is
             // caught and logged, so the tap does nothing.
             purchaseIcon.setOnClickListener(v -> {
                 try {
                     BillingFlowParams billingFlowParams = BillingFlowParams
-                            .a()
+                            .newBuilder()
                             .setSkuDetails(skuDetailsList.get(0))
-                            .a();
+                            .build();
 
-                    billingClient.launchBillingFlow(this, billingFlowParams).b();
+                    billingClient.launchBillingFlow(this, billingFlowParams).getResponseCode();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1145,11 +1145,11 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
             adLayout.setOnClickListener(v -> {
                 try {
                     BillingFlowParams billingFlowParams = BillingFlowParams
-                            .a()
+                            .newBuilder()
                             .setSkuDetails(skuDetailsList.get(0))
-                            .a();
+                            .build();
 
-                    billingClient.launchBillingFlow(this, billingFlowParams).b();
+                    billingClient.launchBillingFlow(this, billingFlowParams).getResponseCode();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1158,11 +1158,11 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
             nativeAdLayout.setOnClickListener(v -> {
                 try {
                     BillingFlowParams billingFlowParams = BillingFlowParams
-                            .a()
+                            .newBuilder()
                             .setSkuDetails(skuDetailsList.get(0))
-                            .a();
+                            .build();
 
-                    billingClient.launchBillingFlow(this, billingFlowParams).b();
+                    billingClient.launchBillingFlow(this, billingFlowParams).getResponseCode();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1170,12 +1170,12 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
             purchaseOptionLayout.setOnClickListener(view -> {
                 try {
                     BillingFlowParams billingFlowParams = BillingFlowParams
-                            .a()
+                            .newBuilder()
                             .setSkuDetails(skuDetailsList.get(0))
-                            .a();
+                            .build();
 
 
-                    billingClient.launchBillingFlow(this, billingFlowParams).b();
+                    billingClient.launchBillingFlow(this, billingFlowParams).getResponseCode();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1949,16 +1949,16 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
             FrameLayout nativeAdPlaceholder =  findViewById(R.id.native_ad_placeholder);
 
 
-            // A native ad already held in NativeAdHelper.loadedAd is reused. Otherwise a new one
+            // A native ad already held in NativeAdManager.cachedAd is reused. Otherwise a new one
             // is loaded, and the native layout is hidden if that fails.
-            if (NativeAdHelper.loadedAd != null) {
-                NativeAdHelper.showNativeAd(getApplication(), nativeAdPlaceholder, nativeAdLayout, NativeAdHelper.loadedAd);
+            if (NativeAdManager.cachedAd != null) {
+                NativeAdManager.showAd(getApplication(), nativeAdPlaceholder, nativeAdLayout, NativeAdManager.cachedAd);
             } else {
-                NativeAdHelper.loadNativeAd(getApplication(), new NativeAdHelper.NativeAdCallback() {
+                NativeAdManager.requestAd(getApplication(), new NativeAdManager.NativeAdCallback() {
 
                     @Override
                     public void onAdLoaded(NativeAd ad) {
-                        NativeAdHelper.showNativeAd(getApplication(), nativeAdPlaceholder, nativeAdLayout, ad);
+                        NativeAdManager.showAd(getApplication(), nativeAdPlaceholder, nativeAdLayout, ad);
                     }
 
                     @Override
@@ -2163,9 +2163,9 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
         }
         database.openDatabase();
         // Connecting and opening database
-        quotes = database.getTexts();
+        quotes = database.getEmojiList();
 
-        // listOffset is never assigned in this class, so the cards show quotes 0 to 15. getTexts
+        // listOffset is never assigned in this class, so the cards show quotes 0 to 15. getEmojiList
         // must return at least 16 CharSequence entries, or onCreate ends with
         // IndexOutOfBoundsException or ClassCastException.
         quoteText1.setText((CharSequence) quotes.get(listOffset));
