@@ -18,8 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -30,10 +28,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import database.DatabaseHelper;
 import selection.CategorySelection;
@@ -60,11 +56,7 @@ abstract class ScreenJobsB2 {
     }
 
     @Before
-    public void resetStatics() throws ReflectiveOperationException {
-        // FileProvider caches its roots in a static, which would keep an earlier test's folders.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    public void resetStatics() {
         NativeAdManager.cachedAd = null;
         WelcomeScreen.adState = 0;
         Categories.countdownSeconds = 0;
