@@ -207,7 +207,9 @@ abstract class ScreenJobsB2 {
     @Test
     public void removeAdsStaysUnpaidUntilAPurchaseIsReported() throws Exception {
         Activity a = open();
+        assertTrue(view(a, 9, 0).hasOnClickListeners());   // the banner's row, wired by the "stop.ads" answer
         click(view(a, 8, 0));
+        click(view(a, 9, 0));
         assertTrue(prefs("payment").getBoolean("check", true));
         assertFalse(a.isFinishing());
 
