@@ -1,12 +1,16 @@
 package com.example.newuser.emojisart;
 
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-/** The jobs of a category screen on Animals, opened from its tile (ScreenJobsB1). */
-@RunWith(RobolectricTestRunner.class)
-public class AnimalsTest extends ScreenJobsB1 {
+/** The jobs of a category screen on Animals, opened from its tile (ScreenJobs). */
+public class AnimalsTest extends ScreenJobs {
     public AnimalsTest() {
-        super(Animals.class, R.id.animal_img, "animal", 23);
+        type = Animals.class;
+        tile = R.id.animal_img;
+        category = "animal";
+        sharedViews(23);
+        copy = R.id.row_copy23;
+        copyCard = 22;
+        share = R.id.row_share3;
+        shareCard = 2;
+        save = R.id.row_save17;
     }
 }

@@ -1,15 +1,34 @@
 package com.example.newuser.emojisart;
 
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-@RunWith(RobolectricTestRunner.class)
-public class BirthdayTest extends ScreenJobsC {
+/** The jobs of a category screen on Birthday, opened from its tile (ScreenJobs). */
+public class BirthdayTest extends ScreenJobs {
     public BirthdayTest() {
-        super(Birthday.class, R.id.birthday_img, "birthday", "emojiText", 11,
-                new int[]{R.id.cardLayout1, R.id.emojiText2, R.id.buttonCopy2, R.id.shareTextButton2, R.id.saveCardButton1, R.drawable.green_button},
-                new int[]{R.id.buttonPopupOK, R.id.buttonPopupOK, R.id.imageShareAsText, R.id.imageShareAsImage, R.id.imageCancel, R.id.btnNoThanks},
-                new int[]{R.id.cycleColor, R.id.imageShare, R.id.buttonBack, R.id.imageRemoveads, R.id.adBannerLayout, R.id.nativeAdContainer},
-                R.drawable.theme1b, R.string.app_name);
+        type = Birthday.class;
+        tile = R.id.birthday_img;
+        category = "birthday";
+        texts = ids("emojiText%d", 1, 11);
+        panels = ids("cardLayout%d", 0, 10);
+        copy = R.id.buttonCopy2;
+        copyCard = 1;
+        share = R.id.shareTextButton2;
+        shareCard = 1;
+        save = R.id.saveCardButton1;
+        savedDrawable = R.drawable.green_button;
+        backgroundControl = R.id.cycleColor;
+        backgrounds = new int[]{R.drawable.theme1b, R.drawable.theme2};
+        shareApp = R.id.imageShare;
+        back = R.id.buttonBack;
+        removeAds = new int[]{R.id.imageRemoveads};
+        adViews = new int[]{R.id.adBannerLayout};
+        nativeFrame = R.id.nativeAdContainer;
+        copiedOk = R.id.buttonPopupOK;
+        savedShare = R.id.buttonPopupOK;
+        savedClose = R.id.btnCancel1;
+        shareText = R.id.imageShareAsText;
+        shareImage = R.id.imageShareAsImage;
+        shareClose = R.id.imageCancel;
+        rate = R.id.btnRateNow1;
+        never = R.id.btnNoThanks;
+        subject = R.string.app_name;
     }
 }

@@ -1,15 +1,23 @@
 package com.example.newuser.emojisart;
 
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-/** The jobs of a category screen on Flower, opened from its tile (ScreenJobsB2). */
-@RunWith(RobolectricTestRunner.class)
-public class FlowerTest extends ScreenJobsB2 {
+/** The jobs of a category screen on Flower, opened from its tile (ScreenJobs). */
+public class FlowerTest extends ScreenJobs {
     public FlowerTest() {
-        super(Flower.class, R.id.flowers_img, "flowers", 25,
-                "flowerText%1$d", "flowerCopy%1$d", "flowerShare%1$d", "flowerCard%1$d", "flowerCardCanvas%1$d",
-                "backButton", "flowerShareAppButton", "flowerBackgroundChange", "purchaseOption1ImageView",
-                "bannerAdContainer", "adFrame");
+        type = Flower.class;
+        tile = R.id.flowers_img;
+        category = "flowers";
+        sharedDialogs();
+        texts = ids("flowerText%d", 1, 25);
+        panels = ids("flowerCardCanvas%d", 1, 25);
+        copy = R.id.flowerCopy25;
+        copyCard = 24;
+        share = R.id.flowerShare3;
+        shareCard = 2;
+        save = R.id.flowerCard2;
+        backgroundControl = R.id.flowerBackgroundChange;
+        shareApp = R.id.flowerShareAppButton;
+        removeAds = new int[]{R.id.purchaseOption1ImageView, R.id.bannerAdContainer};
+        adViews = new int[]{R.id.bannerAdContainer};
+        nativeFrame = R.id.adFrame;
     }
 }

@@ -1,15 +1,34 @@
 package com.example.newuser.emojisart;
 
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-@RunWith(RobolectricTestRunner.class)
-public class FoodTest extends ScreenJobsC {
+/** The jobs of a category screen on Food, opened from its tile (ScreenJobs). */
+public class FoodTest extends ScreenJobs {
     public FoodTest() {
-        super(Food.class, R.id.food_img, "food", "emojiText", 18,
-                new int[]{R.id.gridRow3, R.id.emojiText3, R.id.pickerButton3, R.id.shareButton3, R.id.filterButton2, R.drawable.filtered},
-                new int[]{R.id.btn_text_copied_done, R.id.btn_text_copied_done, R.id.image_share_button, R.id.image_save_button, R.id.image_rating_check, R.id.btndecline},
-                new int[]{R.id.backgroundChanger, R.id.shareIcon, R.id.backImage, R.id.emptyicon, R.id.adLayout1, R.id.custom_layout},
-                R.drawable.bgcolor0, R.string.emoji_art);
+        type = Food.class;
+        tile = R.id.food_img;
+        category = "food";
+        texts = ids("emojiText%d", 1, 18);
+        panels = ids("gridRow%d", 1, 18);
+        copy = R.id.pickerButton3;
+        copyCard = 2;
+        share = R.id.shareButton3;
+        shareCard = 2;
+        save = R.id.filterButton2;
+        savedDrawable = R.drawable.filtered;
+        backgroundControl = R.id.backgroundChanger;
+        backgrounds = new int[]{R.drawable.bgcolor0, R.drawable.bgcolor2};
+        shareApp = R.id.shareIcon;
+        back = R.id.backImage;
+        removeAds = new int[]{R.id.emptyicon};
+        adViews = new int[]{R.id.adLayout1};
+        nativeFrame = R.id.custom_layout;
+        copiedOk = R.id.btn_text_copied_done;
+        savedShare = R.id.btn_text_copied_done;
+        savedClose = R.id.btn_sharedialog_rate;
+        shareText = R.id.image_share_button;
+        shareImage = R.id.image_save_button;
+        shareClose = R.id.image_rating_check;
+        rate = R.id.btnrate;
+        never = R.id.btndecline;
+        subject = R.string.emoji_art;
     }
 }

@@ -1,12 +1,16 @@
 package com.example.newuser.emojisart;
 
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-/** The jobs of a category screen on Fun, opened from its tile (ScreenJobsB1). */
-@RunWith(RobolectricTestRunner.class)
-public class FunTest extends ScreenJobsB1 {
+/** The jobs of a category screen on Fun, opened from its tile (ScreenJobs). */
+public class FunTest extends ScreenJobs {
     public FunTest() {
-        super(Fun.class, R.id.fun_img, "fun", 24);
+        type = Fun.class;
+        tile = R.id.fun_img;
+        category = "fun";
+        sharedViews(24);
+        copy = R.id.row_copy24;
+        copyCard = 23;
+        share = R.id.row_share3;
+        shareCard = 2;
+        save = R.id.row_save17;
     }
 }

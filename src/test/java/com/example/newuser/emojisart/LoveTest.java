@@ -1,26 +1,32 @@
 package com.example.newuser.emojisart;
 
-public class LoveTest extends ScreenJobsD {
+/** The jobs of a category screen on Love, opened from its tile (ScreenJobs). */
+public class LoveTest extends ScreenJobs {
     public LoveTest() {
         type = Love.class;
         tile = R.id.love_img;
-        card = 25;
+        category = "love";
         texts = ids("card_%d_txt", 0, 29);
-        copies = ids("card_%d_copy", 0, 29);
-        shares = ids("card_%d_share", 0, 29);
-        saves = ids("card_%d_select", 0, 29);
         panels = ids("card_%d", 0, 29);
+        copy = R.id.card_25_copy;
+        copyCard = 25;
+        share = R.id.card_25_share;
+        shareCard = 25;
+        save = R.id.card_25_select;
+        savedDrawable = R.drawable.tick_image;
         backgroundControl = R.id.cardDescriptionBackground;
-        firstBackground = R.drawable.aa;
+        backgrounds = new int[]{R.drawable.aa, R.drawable.card1};
         shareApp = R.id.scarShareHome;
-        removeAds = R.id.cardDescriptionPurchaseImage;
-        banner = R.id.adView;
-        bannerBox = R.id.nativeAdContainer;
-        nativeBox = R.id.nativeAdContainer2;
+        removeAds = new int[]{R.id.cardDescriptionPurchaseImage};
+        adViews = new int[]{R.id.nativeAdContainer, R.id.adView, R.id.nativeAdContainer2};
+        nativeFrame = R.id.ad1;
         copiedOk = R.id.copy_section_name_ok;
+        savedShare = R.id.copy_section_name_ok;
+        savedClose = R.id.save_image_dialog_cancel;
         shareText = R.id.img_share_text;
         shareImage = R.id.img_share_image;
-        savedDrawable = R.drawable.tick_image;
+        shareClose = R.id.img_share_cancel;
+        rate = R.id.exit_dialog_rate;
         never = R.id.exit_dialog_never_show;
         subject = R.string.share_subject;
     }

@@ -1,15 +1,23 @@
 package com.example.newuser.emojisart;
 
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-/** The jobs of a category screen on OtherEmoji, opened from its tile (ScreenJobsB2). */
-@RunWith(RobolectricTestRunner.class)
-public class OtherEmojiTest extends ScreenJobsB2 {
+/** The jobs of a category screen on OtherEmoji, opened from its tile (ScreenJobs). */
+public class OtherEmojiTest extends ScreenJobs {
     public OtherEmojiTest() {
-        super(OtherEmoji.class, R.id.otheremoji_img, "otheremoji", 29,
-                "emoji_text%1$d", "copy_button%1$d", "share_button%1$d", "cell_button%2$d", "card%2$d",
-                "back_btn", "share_button", "color_cells", "purchase_option1",
-                "adLayout", "ad_frame_native");
+        type = OtherEmoji.class;
+        tile = R.id.otheremoji_img;
+        category = "otheremoji";
+        sharedDialogs();
+        texts = ids("emoji_text%d", 1, 29);
+        panels = ids("card%d", 0, 28);
+        copy = R.id.copy_button29;
+        copyCard = 28;
+        share = R.id.share_button3;
+        shareCard = 2;
+        save = R.id.cell_button1;
+        backgroundControl = R.id.color_cells;
+        shareApp = R.id.share_button;
+        removeAds = new int[]{R.id.purchase_option1, R.id.adLayout};
+        adViews = new int[]{R.id.adLayout};
+        nativeFrame = R.id.ad_frame_native;
     }
 }

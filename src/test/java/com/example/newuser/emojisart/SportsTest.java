@@ -1,12 +1,16 @@
 package com.example.newuser.emojisart;
 
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-/** The jobs of a category screen on Sports, opened from its tile (ScreenJobsB1). */
-@RunWith(RobolectricTestRunner.class)
-public class SportsTest extends ScreenJobsB1 {
+/** The jobs of a category screen on Sports, opened from its tile (ScreenJobs). */
+public class SportsTest extends ScreenJobs {
     public SportsTest() {
-        super(Sports.class, R.id.sports_img, "sports", 26);
+        type = Sports.class;
+        tile = R.id.sports_img;
+        category = "sports";
+        sharedViews(26);
+        copy = R.id.row_copy26;
+        copyCard = 25;
+        share = R.id.row_share3;
+        shareCard = 2;
+        save = R.id.row_save17;
     }
 }
