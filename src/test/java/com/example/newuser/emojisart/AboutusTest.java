@@ -20,15 +20,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class AboutusTest {
 
     private static Aboutus openAbout() {
-        Intent about = CategoryScreens.clickAndGetStarted(CategoryScreens.openCategories(), R.id.about_btn);
-        return CategoryScreens.start(Aboutus.class, about);
+        return CategoryScreens.next(CategoryScreens.openCategories(), R.id.about_btn, Aboutus.class);
     }
 
     @Test
     public void emailOpensTheMailChooserWithTheAppName() {
         Aboutus about = openAbout();
-        Intent chooser = CategoryScreens.clickAndGetStarted(about, R.id.txt_email);
-        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        CategoryScreens.click(about.findViewById(R.id.txt_email));
+        Intent mail = CategoryScreens.chosen(about);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("User Enquiry From App: Emoji Art", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
@@ -49,8 +48,7 @@ public class AboutusTest {
     @Test
     public void theTechnicianUnlockRefusesAWrongCodeAndAWrongKey() {
         Aboutus about = openAbout();
-        TechnicianActivity technician = CategoryScreens.start(TechnicianActivity.class,
-                CategoryScreens.clickAndGetStarted(about, R.id.support));
+        TechnicianActivity technician = CategoryScreens.next(about, R.id.support, TechnicianActivity.class);
         assertEquals(View.GONE, technician.findViewById(R.id.key_linear_layout).getVisibility());
         ((EditText) technician.findViewById(R.id.unlock_code_input)).setText("1234");
         technician.findViewById(R.id.unlock_button).performClick();

@@ -59,13 +59,16 @@ final class CategoryScreens {
         return start(Categories.class, categories);
     }
 
+    /** Clicks view viewId of from and starts the screen it opens, which must be screen. */
+    static <T extends Activity> T next(Activity from, int viewId, Class<T> screen) {
+        Intent intent = clickAndGetStarted(from, viewId);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return start(screen, intent);
+    }
+
     /** Opens Categories from WelcomeScreen, then the screen behind the tile tileId. */
     static <T extends Activity> T open(Class<T> screen, int tileId) {
-        Intent intent = clickAndGetStarted(openCategories(), tileId);
-        if (!screen.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("tile opened " + intent.getComponent());
-        }
-        return start(screen, intent);
+        return next(openCategories(), tileId, screen);
     }
 
     static Dialog latestDialog() {
