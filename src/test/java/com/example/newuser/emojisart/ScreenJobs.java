@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -31,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -204,7 +207,7 @@ public abstract class ScreenJobs {
     }
 
     @Test
-    public void shareSendsTheCardAsTextOrAsAnImage() {
+    public void shareSendsTheCardAsTextOrAsAnImage() throws IOException {
         Activity a = open();
         click(a, share);
         clickIn(shareText);
@@ -224,6 +227,9 @@ public abstract class ScreenJobs {
         assertEquals("content", stream.getScheme());
         assertEquals(a.getPackageName() + ".provider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith(".png"));
+        try (InputStream in = a.getContentResolver().openInputStream(stream)) {
+            assertNotNull(BitmapFactory.decodeStream(in));
+        }
 
         click(a, share);
         assertFalse(clickIn(shareClose).isShowing());
