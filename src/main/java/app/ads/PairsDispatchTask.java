@@ -9,10 +9,12 @@ final class PairsDispatchTask implements Runnable {
     private final Pair[] pairs;
     private final RR target;
     private final String key;
+    private final ER extra;
 
     PairsDispatchTask(RR target, ER extra, String key, Pair[] pairs) {
         this.target = target;
         this.key = key;
+        this.extra = extra;
         // The caller's array is kept, not copied, so changes made to it before run() are seen.
         this.pairs = pairs;
     }
@@ -21,6 +23,6 @@ final class PairsDispatchTask implements Runnable {
     public final void run() {
         String f = this.key;
         Pair[] g = this.pairs;
-        PairWriter.access$000(target, null, f, g);
+        PairWriter.access$000(target, extra, f, g);
     }
 }
