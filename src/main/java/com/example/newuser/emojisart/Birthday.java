@@ -791,12 +791,13 @@ public class Birthday extends Activity implements View.OnClickListener, Purchase
         FileOutputStream fOut = null;
         File file = new File(path);
         file.mkdirs();
-        // The name is random in the range 0 to 9999, for example "Image-4821.jpg". On a clash, the
-        // older file is deleted below and replaced.
+        // The name is random in the range 0 to 9999, for example "Image-4821.jpg". On a clash, a
+        // new name is drawn below until one is free, so older files are kept.
         String uniqueId = "Image-" + new Random().nextInt(10000) + ".jpg";
         File fileImage = new File(file, uniqueId);
-        if (fileImage.exists()) {
-            fileImage.delete();
+        while (fileImage.exists()) {
+            uniqueId = "Image-" + new Random().nextInt(10000) + ".jpg";
+            fileImage = new File(file, uniqueId);
         }
 
         Bitmap b = null;
@@ -1125,6 +1126,7 @@ public class Birthday extends Activity implements View.OnClickListener, Purchase
 
                         interstitialAd = null;
                         Log.d("TAG", "The ad failed to show.");
+                        Birthday.this.finish();
 
                     }
 
