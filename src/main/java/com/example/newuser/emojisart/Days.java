@@ -33,6 +33,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -606,6 +607,8 @@ bannerAd=findViewById(R.id.bannerAd);
         }catch(Exception e){
             {e.printStackTrace();
             }
+            Toast.makeText(this, "Unable to save image", Toast.LENGTH_SHORT).show();
+            return;
         }finally {
             emojiLayout1.destroyDrawingCache();
             emojiLayout2.destroyDrawingCache();
@@ -1001,7 +1004,7 @@ private void cycleBackgroundColor(View view) {
     cardLayout19.setBackgroundResource(backgroundColors[backgroundIndex]);
     cardLayout20.setBackgroundResource(backgroundColors[backgroundIndex]);
     backgroundIndex++;
-    if (backgroundIndex == 5) {
+    if (backgroundIndex == backgroundColors.length) {
         backgroundIndex = 0;
     }
 }
