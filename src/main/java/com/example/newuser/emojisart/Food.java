@@ -31,6 +31,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -293,7 +294,7 @@ public class Food extends Activity implements View.OnClickListener, PurchasesUpd
             cacheRow17.setBackgroundResource(backgroundColors[backgroundIndex]);
             cacheRow18.setBackgroundResource(backgroundColors[backgroundIndex]);
             backgroundIndex++;
-            if (backgroundIndex == 5) {
+            if (backgroundIndex == backgroundColors.length) {
                 backgroundIndex = 0;
             }
         });
@@ -1365,6 +1366,8 @@ public class Food extends Activity implements View.OnClickListener, PurchasesUpd
             screenshotStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to save image", Toast.LENGTH_SHORT).show();
+            return;
         } finally {
             gridRow1.destroyDrawingCache();
             gridRow2.destroyDrawingCache();
@@ -2030,6 +2033,7 @@ public class Food extends Activity implements View.OnClickListener, PurchasesUpd
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                finish();
                             }
                             @Override
                             public void onAdShowedFullScreenContent() {
