@@ -33,6 +33,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -703,11 +704,14 @@ public class Fun extends Activity implements View.OnClickListener, PurchasesUpda
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
         File newDir = new File(path);
         newDir.mkdirs();
-        int n = (new Random()).nextInt(10000);
+        Random random = new Random();
+        int n = random.nextInt(10000);
         String fname = "Image-" + n + ".jpg";
         File newFile = new File(newDir, fname);
-        if (newFile.exists()) {
-            newFile.delete();
+        while (newFile.exists()) {
+            n = random.nextInt(10000);
+            fname = "Image-" + n + ".jpg";
+            newFile = new File(newDir, fname);
         }
 
         Bitmap bitmap;
@@ -979,6 +983,8 @@ public class Fun extends Activity implements View.OnClickListener, PurchasesUpda
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to save image", Toast.LENGTH_SHORT).show();
+            return;
         } finally {
             captureLayout0.destroyDrawingCache();
             captureLayout1.destroyDrawingCache();
@@ -1667,7 +1673,7 @@ public class Fun extends Activity implements View.OnClickListener, PurchasesUpda
         cardLayout24.setBackgroundResource(backgroundResIds[backgroundIndex]);
 
         backgroundIndex++;
-        if (backgroundIndex == 5) {
+        if (backgroundIndex == backgroundResIds.length) {
             backgroundIndex = 0;
         }
     }
