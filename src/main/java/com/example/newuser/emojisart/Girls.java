@@ -1695,7 +1695,7 @@ public class Girls extends Activity implements View.OnClickListener, PurchasesUp
         cardRow17.setBackgroundResource(cardBackgrounds[backgroundIndex]);
         cardRow18.setBackgroundResource(cardBackgrounds[backgroundIndex]);
 
-        if(backgroundIndex++ == 4){
+        if(backgroundIndex++ == cardBackgrounds.length - 1){
             backgroundIndex = 0; // go back to first background
         }
     }
