@@ -648,12 +648,15 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
         File direct = new File(pictures.toString());
         direct.mkdirs();
 
-        // The random part is 0 to 9999, for example "Image-4821.jpg". A repeated number deletes
-        // and replaces the earlier image of that name in Pictures.
+        // The random part is 0 to 9999, for example "Image-4821.jpg". If that name is already in
+        // Pictures, another number is drawn so the earlier image is kept.
         String imageName = "Image-" + new Random().nextInt(10000) + ".jpg";
 
         File file = new File(direct, imageName);
-        if (file.exists()) file.delete();
+        while (file.exists()) {
+            imageName = "Image-" + new Random().nextInt(10000) + ".jpg";
+            file = new File(direct, imageName);
+        }
 
         try {
             FileOutputStream out;
@@ -2206,7 +2209,7 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
         captureLayout15.setBackgroundResource(backgroundResources[backgroundIndex]);
         captureLayout16.setBackgroundResource(backgroundResources[backgroundIndex]);
         backgroundIndex++;
-        if(backgroundIndex==5){
+        if(backgroundIndex==backgroundResources.length){
             backgroundIndex=0;
         }
     }
