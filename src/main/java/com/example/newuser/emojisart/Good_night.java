@@ -369,7 +369,7 @@ public class Good_night extends Activity implements View.OnClickListener, Purcha
         cardLayout14.setBackgroundResource(this.backgroundResources[this.backgroundIndex]);
         cardLayout15.setBackgroundResource(this.backgroundResources[this.backgroundIndex]);
         this.backgroundIndex += 1;
-        if (this.backgroundIndex == 5) {
+        if (this.backgroundIndex == this.backgroundResources.length) {
             this.backgroundIndex = 0;
         }
     }
@@ -599,8 +599,9 @@ public class Good_night extends Activity implements View.OnClickListener, Purcha
         int n = new Random().nextInt(10000);
         String fname = "Image-" + n + ".jpg";
         File newFile = new File(file, fname);
-        if (newFile.exists()) {
-            newFile.delete();
+        while (newFile.exists()) {
+            n = new Random().nextInt(10000);
+            newFile = new File(file, "Image-" + n + ".jpg");
         }
         try {
             Bitmap bitmap = null;
