@@ -1882,8 +1882,8 @@ public class Heart extends Activity implements View.OnClickListener, PurchasesUp
 
 
         // Names are "Image-" plus a number from 0 to 9999, for example "Image-427.jpg". When the
-        // draw repeats a name that already exists, the earlier image is deleted and the name
-        // reused.
+        // draw repeats a name that already exists, another number is drawn until the name is
+        // free, so earlier images are kept.
         Random generator = new Random();
         int n = 10000;
         n = generator.nextInt(n);
@@ -1895,11 +1895,10 @@ public class Heart extends Activity implements View.OnClickListener, PurchasesUp
 
         File imageFile = new File(imagesDirectory, imageName);
 
-
-        if (imageFile.exists()) {
-
-            imageFile.delete();
-
+        while (imageFile.exists()) {
+            n = generator.nextInt(10000);
+            imageName = "Image-" + n + ".jpg";
+            imageFile = new File(imagesDirectory, imageName);
         }
 
 
@@ -2191,7 +2190,7 @@ public class Heart extends Activity implements View.OnClickListener, PurchasesUp
                 resetStyleButtons();
 
                 // The stream is opened only after the bitmap is built, so a failed capture writes
-                // nothing. Any earlier image with the same name has already been deleted above.
+                // nothing. The name was chosen above so that no earlier image uses it.
                 FileOutputStream fos=     new FileOutputStream(imageFile);
 
 
