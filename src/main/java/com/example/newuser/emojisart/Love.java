@@ -32,6 +32,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -1386,8 +1387,11 @@ public class Love extends Activity implements View.OnClickListener, PurchasesUpd
 
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists())
-            file.delete();
+        while (file.exists()) {
+            n = generator.nextInt(10000);
+            file = new File(myDir, "Image-" + n + ".jpg");
+        }
+        boolean saved = false;
         try {
 
             switch (selectedIndex) {
@@ -1695,11 +1699,13 @@ public class Love extends Activity implements View.OnClickListener, PurchasesUpd
 
             resetSelectionHighlights();
 
-            FileOutputStream out = new FileOutputStream(file);
-
-            if (bitmapImage != null) {
-                bitmapImage.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                if (bitmapImage != null) {
+                    bitmapImage.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                out.flush();
             }
+            saved = true;
 
             final AlertDialog dialog = new AlertDialog.Builder(this).create();
             dialog.show();
@@ -1710,11 +1716,12 @@ public class Love extends Activity implements View.OnClickListener, PurchasesUpd
             Button saveCancelButton = dialog.findViewById(R.id.save_image_dialog_cancel);
             saveShareButton.setOnClickListener(view -> dismissAndShowShareDialog(dialog,view));
             saveCancelButton.setOnClickListener(view -> dismissThenPrompt(dialog,view));
-
-            out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (!saved) {
+                Toast.makeText(Love.this, "Unable to save image", Toast.LENGTH_SHORT).show();
+                return;
+            }
         } finally {
             cardLayout0.destroyDrawingCache();
             cardLayout1.destroyDrawingCache();
@@ -3561,7 +3568,7 @@ public class Love extends Activity implements View.OnClickListener, PurchasesUpd
         cacheLayout28.setBackgroundResource(cardBackgrounds[backgroundIndex]);
         cacheLayout29.setBackgroundResource(cardBackgrounds[backgroundIndex]);
         backgroundIndex++;
-        if (backgroundIndex == 5) {
+        if (backgroundIndex == cardBackgrounds.length) {
             backgroundIndex = 0;
         }
     }
