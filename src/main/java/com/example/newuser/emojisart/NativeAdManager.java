@@ -49,6 +49,18 @@ public abstract class NativeAdManager {
                     LayoutInflater.from(ctx).inflate(R.layout.native_ad, null);
 
             bindAdView(ad, adView);
+            // The ad is released once its view leaves the window for good: when the container is
+            // cleared or its screen is destroyed.
+            adView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    ad.destroy();
+                }
+            });
 
             // Keeps at most one ad view in the container across repeated calls.
             container.removeAllViews();
@@ -111,7 +123,8 @@ public abstract class NativeAdManager {
                             // gives 1,024,000 ms. After the tenth failure, no retry is scheduled
                             // until a success resets the count.
                             long delay = (long) Math.pow(2, retryCount) * 1000;  // 2s, 4s, 8s, 16s...
-                            new Handler(Looper.getMainLooper()).postDelayed(() -> retryLoadAd(ctx), delay);
+                            Context appCtx = ctx.getApplicationContext();
+                            new Handler(Looper.getMainLooper()).postDelayed(() -> retryLoadAd(appCtx), delay);
                         }
                     }
                 });
@@ -229,7 +242,8 @@ public abstract class NativeAdManager {
     private static void scheduleReload(Context ctx) {
         // Removing the previous refresh first keeps at most one pending at a time.
         cancelScheduledReload();
-        pendingReload = () -> retryLoad(ctx);
+        Context appCtx = ctx.getApplicationContext();
+        pendingReload = () -> retryLoad(appCtx);
 
         // 5 * 60 * 1000 = 300,000 ms after the latest successful load.
         handler.postDelayed(pendingReload, (5 * 60 * 1000));
