@@ -1806,7 +1806,7 @@ public class OtherEmoji extends Activity implements View.OnClickListener, Purcha
         cardCache28.setBackgroundResource(cellColors[cellColorIndex]);
 
         cellColorIndex++;
-        if (cellColorIndex == 5) {
+        if (cellColorIndex == cellColors.length) {
             cellColorIndex = 0;
         }
     }
@@ -2144,7 +2144,11 @@ public class OtherEmoji extends Activity implements View.OnClickListener, Purcha
         n = generator.nextInt(n);
         String fileName = "Image-" + n + ".jpg";
         File file = new File(myDir, fileName);
-        if (file.exists()) file.delete();
+        while (file.exists()) {
+            n = generator.nextInt(10000);
+            fileName = "Image-" + n + ".jpg";
+            file = new File(myDir, fileName);
+        }
         try {
 
             if (selectedCell == 0) {
@@ -3086,6 +3090,7 @@ public class OtherEmoji extends Activity implements View.OnClickListener, Purcha
                                 // This is called when the ad fails to show.
                                 // Set the interstitialAd variable to null so that it is destroyed.
                                 OtherEmoji.this.interstitialAd = null;
+                                finish();
 
                                 Log.d("TAG", "The ad failed to show.");
                             }
