@@ -517,7 +517,7 @@ public class Sms extends Activity implements PurchasesUpdatedListener, View.OnCl
         cellLayout17.setBackgroundResource(backgroundResIds[backgroundIndex]);
         cellLayout18.setBackgroundResource(backgroundResIds[backgroundIndex]);
         backgroundIndex++;
-        if(backgroundIndex==5)
+        if(backgroundIndex==backgroundResIds.length)
         {
             backgroundIndex=0;
         }
@@ -830,12 +830,13 @@ public class Sms extends Activity implements PurchasesUpdatedListener, View.OnCl
         File myDir = new File(root);
         // mkdirs() returns false when the folder already exists; the result is not needed.
         myDir.mkdirs();
-        // Random suffix 0..9999, e.g. "Image-4821.jpg". A repeated number deletes the older file
-        // below, so one save can replace an earlier one.
+        // Random suffix 0..9999, e.g. "Image-4821.jpg". A number already in use is drawn again,
+        // so no earlier save is replaced.
         String fname = "Image-" + new Random().nextInt(10000) + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists()) {
-            file.delete();
+        while (file.exists()) {
+            fname = "Image-" + new Random().nextInt(10000) + ".jpg";
+            file = new File(myDir, fname);
         }
         try {
             Bitmap bitmap;
