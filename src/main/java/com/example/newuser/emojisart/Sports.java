@@ -317,7 +317,7 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
     int[] colors = {2131165476, 2131165483, 2131165484, 2131165485, 2131165486, 2131165487, 2131165488, 2131165489,
             2131165490, 2131165477, 2131165478, 2131165479, 2131165480, 2131165481, 2131165482};
     /**
-     * The next index into colors. changeBackgroundColor keeps it within 0 to 4.
+     * The next index into colors. changeBackgroundColor keeps it within 0 to colors.length - 1.
      */
     int c = 0;
     /**
@@ -505,9 +505,9 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
         colorLayout24.setBackgroundResource(colors[c]);
         colorLayout25.setBackgroundResource(colors[c]);
         colorLayout26.setBackgroundResource(colors[c]);
-        // c stays within 0 to 4. It is advanced after the colour is applied and wraps on reaching
-        // 5, so the tap after colors[4] applies colors[0] again.
-        if (++c == 5) {
+        // c stays within 0 to colors.length - 1. It is advanced after the colour is applied and
+        // wraps on reaching colors.length, so the tap after the last colour applies colors[0] again.
+        if (++c == colors.length) {
             c = 0;
         }
     }
@@ -777,11 +777,12 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
         File directory = new File(path);
         directory.mkdirs();
         // The name uses a random number from 0 to 9999, for example "Image-4821.jpg". If that name
-        // already exists, the older file is deleted and replaced.
+        // already exists, another number is drawn so the older file is kept.
         String fileName = "Image-" + new Random().nextInt(10000) + ".jpg";
         File file = new File(directory, fileName);
-        if (file.exists()) {
-            file.delete();
+        while (file.exists()) {
+            fileName = "Image-" + new Random().nextInt(10000) + ".jpg";
+            file = new File(directory, fileName);
         }
         try {
             Bitmap bitmap;
