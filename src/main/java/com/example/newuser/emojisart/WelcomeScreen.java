@@ -234,6 +234,9 @@ public class WelcomeScreen extends AppCompatActivity {
                     initAds();
                 }
             }
+        } else {
+            loadingLayout.setVisibility(View.GONE);
+            startButton.setVisibility(View.VISIBLE);
         }
         if (consentManager.isPrivacyOptionsRequired()) {
             // Makes the options menu get rebuilt when privacy options are required.
@@ -305,6 +308,14 @@ public class WelcomeScreen extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         showExitDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adCountTimer != null) {
+            adCountTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
