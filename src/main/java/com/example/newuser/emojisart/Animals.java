@@ -764,7 +764,7 @@ public class Animals extends Activity implements View.OnClickListener, Purchases
         itemLayout22.setBackgroundResource(cardBackgrounds[cardBackgroundIndex]);
         itemLayout23.setBackgroundResource(cardBackgrounds[cardBackgroundIndex]);
         cardBackgroundIndex++;
-        if (cardBackgroundIndex == 10 / 2) {
+        if (cardBackgroundIndex == cardBackgrounds.length) {
             cardBackgroundIndex = 0;
         }
     }

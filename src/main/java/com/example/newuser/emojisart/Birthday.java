@@ -154,8 +154,7 @@ public class Birthday extends Activity implements View.OnClickListener, Purchase
      */
     int selectedIndex;
     /**
-     * There are fifteen drawables, but colorIndex wraps at 5, so only the first five are ever
-     * applied.
+     * The fifteen drawables that colorIndex cycles through, in this order.
      */
     int[] cardBackgrounds = {R.drawable.theme1b,
             R.drawable.theme2,
@@ -173,7 +172,7 @@ public class Birthday extends Activity implements View.OnClickListener, Purchase
             R.drawable.theme4b,
             R.drawable.theme5b};
     /**
-     * This is the next cardBackgrounds entry to apply, always in the range 0 to 4.
+     * This is the next cardBackgrounds entry to apply, always in the range 0 to 14.
      */
     int colorIndex = 0;
     LinearLayout captureLayout1;
@@ -411,7 +410,7 @@ public class Birthday extends Activity implements View.OnClickListener, Purchase
 
     /**
      * The current background is applied first, then the index advances, so taps show entries 0, 1,
-     * 2, 3, 4, 0 and so on. All eleven cards always share one background.
+     * and so on to 14, then 0 again. All eleven cards always share one background.
      */
     private void cycleCardBackground(View v) {
         captureLayout1.setBackgroundResource(cardBackgrounds[colorIndex]);
@@ -426,7 +425,7 @@ public class Birthday extends Activity implements View.OnClickListener, Purchase
         captureLayout10.setBackgroundResource(cardBackgrounds[colorIndex]);
         captureLayout11.setBackgroundResource(cardBackgrounds[colorIndex]);
         colorIndex++;
-        if (colorIndex == 5) {
+        if (colorIndex == cardBackgrounds.length) {
             colorIndex = 0;
         }
     }

@@ -182,7 +182,7 @@ public class Flower extends Activity implements View.OnClickListener, PurchasesU
             2131165481,
             2131165482};
     /**
-     * Next index into cardBackgrounds. It wraps to 0 at 5.
+     * Next index into cardBackgrounds. It wraps to 0 after the last entry.
      */
     int backgroundCursor = 0;
     /**
@@ -2827,10 +2827,10 @@ public class Flower extends Activity implements View.OnClickListener, PurchasesU
         });
     }
 
-    // Only the first five backgrounds take part in the cycle
+    // All fifteen backgrounds take part in the cycle
     private void cycleCardBackground(View v) {
         // The background is applied before the cursor moves, so the first tap uses entry 0.
-        // Example: taps one to six use entries 0, 1, 2, 3, 4, 0. Saved and shared card images
+        // Example: taps one to sixteen use entries 0 to 14, then 0. Saved and shared card images
         // include the background, since these are the same views as cardCanvasN.
         flowerCanvas1.setBackgroundResource(cardBackgrounds[backgroundCursor]);
         flowerCanvas2.setBackgroundResource(cardBackgrounds[backgroundCursor]);
@@ -2858,7 +2858,7 @@ public class Flower extends Activity implements View.OnClickListener, PurchasesU
         flowerCanvas24.setBackgroundResource(cardBackgrounds[backgroundCursor]);
         flowerCanvas25.setBackgroundResource(cardBackgrounds[backgroundCursor]);
         backgroundCursor++;
-        if (backgroundCursor == 5)
+        if (backgroundCursor == cardBackgrounds.length)
         {
         backgroundCursor = 0;
     }

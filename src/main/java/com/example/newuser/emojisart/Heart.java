@@ -2815,8 +2815,8 @@ public class Heart extends Activity implements View.OnClickListener, PurchasesUp
 
     /**
      * The background applied is the one at the current index, and the index advances afterwards.
-     * Taps therefore apply indices 0, 1, 2, 3, 4, 0, 1, … and entries 5..14 are never reached from
-     * here. All twenty panels always share one background.
+     * Taps therefore apply indices 0, 1, … 14, then 0 again. All twenty panels always share one
+     * background.
      */
     private void cycleBackgroundColor(View view) {
 
@@ -2844,8 +2844,8 @@ public class Heart extends Activity implements View.OnClickListener, PurchasesUp
 
         backgroundColorIndex++;
 
-        // only the first five backgrounds are cycled through
-        if (backgroundColorIndex == 5) {
+        // all the backgrounds are cycled through, then the first comes again
+        if (backgroundColorIndex == backgroundColors.length) {
 
             backgroundColorIndex = 0;
 

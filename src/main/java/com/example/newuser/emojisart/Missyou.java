@@ -279,9 +279,8 @@ public class Missyou extends Activity implements View.OnClickListener, com.andro
     }
 
     /**
-     * The current background is applied first, and then the index advances. It wraps at 5, so only
-     * entries 0 to 4 of cardBackgrounds are ever used. Six taps show indices 0, 1, 2, 3, 4 and
-     * then 0 again.
+     * The current background is applied first, and then the index advances. It wraps after the last
+     * entry of cardBackgrounds, so sixteen taps show indices 0 to 14 and then 0 again.
      */
     private void cycleBackground(View v) {
         cardCache1.setBackgroundResource(cardBackgrounds[backgroundIndex]);
@@ -298,7 +297,7 @@ public class Missyou extends Activity implements View.OnClickListener, com.andro
         cardCache12.setBackgroundResource(cardBackgrounds[backgroundIndex]);
         cardCache13.setBackgroundResource(cardBackgrounds[backgroundIndex]);
         backgroundIndex++;
-        if (backgroundIndex == 5) {
+        if (backgroundIndex == cardBackgrounds.length) {
             backgroundIndex = 0;
         }
     }
