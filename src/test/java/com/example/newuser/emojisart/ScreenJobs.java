@@ -36,7 +36,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The jobs of shared/SCREENS.md, one test a job, run on a category screen opened from its
@@ -244,6 +246,15 @@ public abstract class ScreenJobs {
                 assertEquals(background, shadowOf(a.findViewById(panel).getBackground()).getCreatedFromResId());
             }
         }
+        // All fifteen backgrounds come in turn before the first comes again.
+        Set<Integer> shown = new HashSet<>();
+        for (int tap = backgrounds.length; tap < 15; tap++) {
+            click(a, backgroundControl);
+            shown.add(shadowOf(a.findViewById(panels[0]).getBackground()).getCreatedFromResId());
+        }
+        click(a, backgroundControl);
+        assertEquals(15 - backgrounds.length, shown.size());
+        assertEquals(backgrounds[0], shadowOf(a.findViewById(panels[0]).getBackground()).getCreatedFromResId());
     }
 
     @Test
