@@ -307,8 +307,10 @@ public class Animals extends Activity implements View.OnClickListener, Purchases
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
         File file = new File(dir, fname);
-        if (file.exists()) {
-            file.delete();
+        while (file.exists()) {
+            n = generator.nextInt(10000);
+            fname = "Image-" + n + ".jpg";
+            file = new File(dir, fname);
         }
         try {
             Bitmap bitmap = null;

@@ -441,8 +441,9 @@ bannerAd=findViewById(R.id.bannerAd);
         cardImages.mkdirs();
         String fileName="Image-"+new Random().nextInt(10000)+".jpg";
         File file=new File(cardImages,fileName);
-        if(file.exists()){
-            file.delete();
+        while(file.exists()){
+            fileName="Image-"+new Random().nextInt(10000)+".jpg";
+            file=new File(cardImages,fileName);
         }
         try {
             Bitmap bitmap=null;

@@ -1622,13 +1622,16 @@ public class Flower extends Activity implements View.OnClickListener, PurchasesU
                 Environment.DIRECTORY_PICTURES).toString();
         File file = new File(state);
         file.mkdirs();
-        // nextInt(10000) gives 0 to 9999, for example Image-4821.jpg. An existing file with the
-        // same name is deleted first, so an earlier image with that number is replaced.
+        // nextInt(10000) gives 0 to 9999, for example Image-4821.jpg. A name that is already
+        // taken is drawn again, so an earlier image with that number is kept.
         Integer counter = new Random().nextInt(10000);
         String filename = "Image-" + counter + ".jpg";
         File mypath = new File(file, filename);
-        if (mypath.exists())
-            mypath.delete();
+        while (mypath.exists()) {
+            counter = new Random().nextInt(10000);
+            filename = "Image-" + counter + ".jpg";
+            mypath = new File(file, filename);
+        }
         try {
             Bitmap image = null;
             switch (selectedCardIndex) {

@@ -1208,8 +1208,9 @@ public class Food extends Activity implements View.OnClickListener, PurchasesUpd
         Random random = new Random();
         String fileName = "Image-" + random.nextInt(10000) + ".jpg";
         screenshot = new File(imgFile, fileName);
-        if (screenshot.exists()) {
-            screenshot.delete();
+        while (screenshot.exists()) {
+            fileName = "Image-" + random.nextInt(10000) + ".jpg";
+            screenshot = new File(imgFile, fileName);
         }
         try {
             switch (filterIndex) {

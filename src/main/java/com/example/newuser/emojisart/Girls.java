@@ -207,7 +207,10 @@ public class Girls extends Activity implements View.OnClickListener, PurchasesUp
         File myDir = new File(root); //Get the root directory of the location where we saved
         myDir.mkdirs();  //create directories down the tree to our file
         File file = new File (myDir, filename); //now we can setup our image in a file location
-        if (file.exists ()) file.delete (); //if the file already exists then we delete it
+        while (file.exists ()) { //if the name is already taken then we draw another one
+            filename = "Image-" + new Random().nextInt(10000) + ".jpg";
+            file = new File (myDir, filename);
+        }
         try {
             switch (filterIndex) {
                 case 0:

@@ -1828,8 +1828,10 @@ public class Missyou extends Activity implements View.OnClickListener, com.andro
         int number = rand.nextInt(10000);
         newFileName = "Image-" + number + ".jpg";
         File newFile = new File(imagePath, newFileName);
-        if (newFile.exists()) {
-            newFile.delete();
+        while (newFile.exists()) {
+            number = rand.nextInt(10000);
+            newFileName = "Image-" + number + ".jpg";
+            newFile = new File(imagePath, newFileName);
         }
 
 
