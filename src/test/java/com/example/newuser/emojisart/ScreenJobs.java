@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -206,6 +207,23 @@ public abstract class ScreenJobs {
         dialogShowing(savedClose);
         clickIn(savedShare);
         dialogShowing(shareText);
+    }
+
+    @Test
+    public void saveKeepsTheEarlierPictureWhoseNameItDraws() throws IOException {
+        Activity a = open();
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        // Every name but Image-0.jpg is taken by an earlier one-byte picture.
+        for (int n = 1; n < 10000; n++) {
+            Files.write(new File(dir, "Image-" + n + ".jpg").toPath(), new byte[1]);
+        }
+        click(a, save);
+        assertEquals(10000, pictures().length);
+        assertTrue(new File(dir, "Image-0.jpg").length() > 1);
+        for (int n = 1; n < 10000; n++) {
+            assertEquals(1, new File(dir, "Image-" + n + ".jpg").length());
+        }
     }
 
     @Test
