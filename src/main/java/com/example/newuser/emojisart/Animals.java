@@ -703,6 +703,7 @@ public class Animals extends Activity implements View.OnClickListener, Purchases
 
                         interstitialAd = null;
                         Log.d("TAG", "The ad failed to show.");
+                        finish();
                     }
 
                     @Override

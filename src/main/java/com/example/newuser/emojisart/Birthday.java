@@ -699,7 +699,8 @@ public class Birthday extends Activity implements View.OnClickListener, Purchase
     }
 
     /**
-     * With an ad loaded, the activity stays open until the ad's dismissal callback finishes it.
+     * With an ad loaded, the activity stays open until the ad's dismissal or failure callback
+     * finishes it.
      * Without one, it finishes at once.
      */
     private void showInterstitialOrFinish() {

@@ -869,6 +869,7 @@ bannerAd=findViewById(R.id.bannerAd);
                                 // Called when fullscreen content failed to show.
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                finish();
                             }
 
                             @Override

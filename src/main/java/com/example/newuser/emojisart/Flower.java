@@ -2263,10 +2263,11 @@ public class Flower extends Activity implements View.OnClickListener, PurchasesU
                             }
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // A failed show drops the ad but keeps the screen open. The next
-                                // back press finds interstitialAd null and finishes directly.
+                                // A failed show drops the ad and closes the screen, as a dismissed
+                                // ad does.
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                finish();
                             }
                             @Override
                             public void onAdShowedFullScreenContent() {

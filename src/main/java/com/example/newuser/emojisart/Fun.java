@@ -1925,6 +1925,7 @@ public class Fun extends Activity implements View.OnClickListener, PurchasesUpda
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                Fun.this.finish();
                             }
 
                             @Override

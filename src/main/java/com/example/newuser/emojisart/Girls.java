@@ -2334,6 +2334,7 @@ public class Girls extends Activity implements View.OnClickListener, PurchasesUp
                                 // Called when fullscreen content failed to show.
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                finish();
                             }
 
                             @Override

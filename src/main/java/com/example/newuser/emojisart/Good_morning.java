@@ -1089,6 +1089,7 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
                                 interstitialAd = null;
 
                                 Log.d("TAG", "The ad failed to show.");
+                                finish();
                             }
 
                             @Override

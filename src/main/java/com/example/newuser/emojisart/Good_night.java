@@ -902,6 +902,7 @@ public class Good_night extends Activity implements View.OnClickListener, Purcha
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         interstitialAd = null;
                         Log.d("TAG", "The ad failed to show.");
+                        finish();
                     }
 
                     @Override

@@ -211,14 +211,14 @@ public class Heart extends Activity implements View.OnClickListener, PurchasesUp
                                 Log.d("TAG", "The ad was dismissed.");
                             }
 
-                            // If the ad fails to show, it is dropped but the activity is not
-                            // finished, so the back press that triggered it leaves the user on
-                            // this screen. The next press finds interstitialAd null and finishes.
+                            // If the ad fails to show, it is dropped and the activity finishes,
+                            // so the back press that triggered it still leaves the screen.
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad failed to show."); //log the error
+                                finish();
                             }
 
                             @Override

@@ -1319,6 +1319,7 @@ public class Love extends Activity implements View.OnClickListener, PurchasesUpd
                                 // Called when fullscreen content failed to show.
                                 Love.this.interstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                finish();
                             }
 
                             @Override

@@ -1431,8 +1431,8 @@ public class Missyou extends Activity implements View.OnClickListener, com.andro
     }
     /**
      * On dismissal, the ad reference is dropped, adStage becomes 2, the Categories countdown is
-     * restarted and the activity finishes. On load or show failure, the reference is nulled so
-     * that back press finishes directly.
+     * restarted and the activity finishes. On load failure, the reference is nulled so that
+     * back press finishes directly; a show failure also nulls it and finishes.
      */
     public void loadInterstitial() {
         AdRequest adRequest1 = new AdRequest.Builder().build();
@@ -1468,6 +1468,7 @@ public class Missyou extends Activity implements View.OnClickListener, com.andro
                                 // Ad failed to show
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                finish();
                             }
 
                             @Override

@@ -1190,6 +1190,7 @@ public class Sms extends Activity implements PurchasesUpdatedListener, View.OnCl
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Sms.this.interstitialAd = null;
                         Log.d("TAG", "The ad failed to show.");
+                        Sms.this.finish();
                     }
 
                     @Override

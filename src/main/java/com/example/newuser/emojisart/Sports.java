@@ -703,9 +703,8 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
     private void showInterstitial() {
         InterstitialAd interstitialAd = mInterstitialAd11;
         if (interstitialAd != null) {
-            // When an ad is loaded, the activity is not finished here. The dismissal callback set
-            // in loadInterstitial finishes it. If the ad fails to show, that callback only clears
-            // the field, and the activity stays open.
+            // When an ad is loaded, the activity is not finished here. The dismissal and failure
+            // callbacks set in loadInterstitial finish it.
             interstitialAd.show(this);
         } else {
             finish();
@@ -1297,6 +1296,7 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Sports.this.mInterstitialAd11 = null;
                         Log.d("TAG", "The ad failed to show.");
+                        Sports.this.finish();
                     }
 
                     @Override
