@@ -455,9 +455,11 @@ public class Animals extends Activity implements View.OnClickListener, Purchases
             }
 
             resetSaveButtons();
-            FileOutputStream out = new FileOutputStream(file);
-            if (bitmap != null)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                if (bitmap != null)
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(Animals.this);
             final AlertDialog dialog1 = builder.create();
             dialog1.show();
@@ -468,8 +470,6 @@ public class Animals extends Activity implements View.OnClickListener, Purchases
             Button ok_button = (Button) dialog1.findViewById(2131230733);
             rateButton.setOnClickListener(view -> onSaveDialogRateClick(dialog1, view));
             ok_button.setOnClickListener(view -> onSaveDialogCloseClick(dialog1, view));
-            out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();

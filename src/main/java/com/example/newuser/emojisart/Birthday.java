@@ -788,7 +788,6 @@ public class Birthday extends Activity implements View.OnClickListener, Purchase
         disableAdsFlag();
 
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
-        FileOutputStream fOut = null;
         File file = new File(path);
         file.mkdirs();
         // The name is random in the range 0 to 9999, for example "Image-4821.jpg". On a clash, a
@@ -903,15 +902,13 @@ public class Birthday extends Activity implements View.OnClickListener, Purchase
             // All save buttons are re-enabled here, then the one for cardType is disabled again,
             // so only the card just saved stays green and disabled.
             resetCardButtons();
-            fOut = new FileOutputStream(fileImage);
-
-            if (b != null) {
-
-                // Quality 90. JPEG has no alpha, so the transparency of the ARGB_8888 bitmap is
-                // dropped.
-                b.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
-
-
+            try (FileOutputStream fOut = new FileOutputStream(fileImage)) {
+                if (b != null) {
+                    // Quality 90. JPEG has no alpha, so the transparency of the ARGB_8888 bitmap is
+                    // dropped.
+                    b.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
+                }
+                fOut.flush();
             }
 
             final AlertDialog dialog = new AlertDialog.Builder(this).create();
@@ -925,10 +922,6 @@ public class Birthday extends Activity implements View.OnClickListener, Purchase
             btnCancel.setOnClickListener(v -> dismissAndShowOptions(dialog, v));
             btnCancel1.setOnClickListener(v -> dismissAndPromptRate(dialog, v));
 
-            // The stream is flushed and closed only after the dialog is set up. Any exception
-            // earlier in the try skips both.
-            fOut.flush();
-            fOut.close();
 
         } catch (Exception e) {
             e.printStackTrace();

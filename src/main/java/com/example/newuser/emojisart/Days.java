@@ -590,9 +590,11 @@ bannerAd=findViewById(R.id.bannerAd);
                     break;
             }
             resetSlotButtons();
-            FileOutputStream Stream=new FileOutputStream(file);
-            if (bitmap!=null) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG,90,Stream);
+            try (FileOutputStream Stream = new FileOutputStream(file)) {
+                if (bitmap!=null) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG,90,Stream);
+                }
+                Stream.flush();
             }
             final AlertDialog dialog=new AlertDialog.Builder(this).create();
             dialog.show();
@@ -603,8 +605,6 @@ bannerAd=findViewById(R.id.bannerAd);
             Button cancel=dialog.findViewById(R.id.button2);
             share.setOnClickListener(view -> dismissSaveDialogAndShare(dialog, view));
             cancel.setOnClickListener(view -> dismissDialogAndCheckRate(dialog, view));
-            Stream.flush();
-            Stream.close();
         }catch(Exception e){
             {e.printStackTrace();
             }

@@ -1841,14 +1841,16 @@ public class Flower extends Activity implements View.OnClickListener, PurchasesU
             // Re-enables every card button and then disables only the one at selectedCardIndex, so
             // after a save exactly one card button, the saved one, is off.
             resetCardButtons();
-            FileOutputStream out = new FileOutputStream(mypath);
-            if (image != null) {
-                // JPEG quality 90 on a 0 to 100 scale. A null image writes nothing, and the file
-                // stays empty.
-                image.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            try (FileOutputStream out = new FileOutputStream(mypath)) {
+                if (image != null) {
+                    // JPEG quality 90 on a 0 to 100 scale. A null image writes nothing, and the file
+                    // stays empty.
+                    image.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                out.flush();
             }
 
-            // Shown before the stream is flushed and closed. Both buttons act later, after this
+            // Shown after the stream is flushed and closed. Both buttons act later, after this
             // method has returned.
             final android.app.AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.show();
@@ -1866,8 +1868,6 @@ public class Flower extends Activity implements View.OnClickListener, PurchasesU
             saveCard.setOnClickListener(v -> dismissAndShowSaveOptions(alertDialog, v));
             cancelSaveCard.setOnClickListener(v -> dismissAndShowRateDialog(alertDialog, v));
 
-            out.flush();
-            out.close();
 
         } catch (Exception e) {
             // Any failure, from creating the bitmap to writing the file, is only printed, and the

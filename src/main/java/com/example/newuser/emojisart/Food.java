@@ -1342,9 +1342,11 @@ public class Food extends Activity implements View.OnClickListener, PurchasesUpd
                     break;
             }
             resetFilterButtons();
-            FileOutputStream screenshotStream = new FileOutputStream(screenshot);
-            if (imageBitmap != null) {
-                imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, screenshotStream);
+            try (FileOutputStream screenshotStream = new FileOutputStream(screenshot)) {
+                if (imageBitmap != null) {
+                    imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, screenshotStream);
+                }
+                screenshotStream.flush();
             }
             AlertDialog alert2 = new AlertDialog.Builder(this).create();
             alert2.show();
@@ -1363,8 +1365,6 @@ public class Food extends Activity implements View.OnClickListener, PurchasesUpd
                     showRateDialog();
                 }
             });
-            screenshotStream.flush();
-            screenshotStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "Unable to save image", Toast.LENGTH_SHORT).show();

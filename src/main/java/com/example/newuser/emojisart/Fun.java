@@ -961,10 +961,12 @@ public class Fun extends Activity implements View.OnClickListener, PurchasesUpda
 
 
             this.enableBackgroundButtons();
-            FileOutputStream out = new FileOutputStream(newFile);
-            if (bitmap != null) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            try (FileOutputStream out = new FileOutputStream(newFile)) {
+                if (bitmap != null) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 
+                }
+                out.flush();
             }
 
             final AlertDialog dialog = new AlertDialog.Builder(this).create();
@@ -979,8 +981,6 @@ public class Fun extends Activity implements View.OnClickListener, PurchasesUpda
             btnOk.setOnClickListener(view -> dismissAndShowShareDialog(dialog, view));
             btnnotnow.setOnClickListener(view -> dismissAndShowRateDialog(dialog, view));
 
-            out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "Unable to save image", Toast.LENGTH_SHORT).show();

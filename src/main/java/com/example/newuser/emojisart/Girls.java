@@ -343,10 +343,12 @@ public class Girls extends Activity implements View.OnClickListener, PurchasesUp
 
             resetFilterButtons(); //reset the buttons except for the selected one
 
-            FileOutputStream fOut = new FileOutputStream(file); // Setup a file output stream ready to write to the new file location
-            if (bitmap != null) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
-            }
+            try (FileOutputStream fOut = new FileOutputStream(file)) { // Setup a file output stream ready to write to the new file location
+                if (bitmap != null) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
+                }
+                fOut.flush(); //flush out the output buffer
+            } //closes the output stream
 
             final AlertDialog sharedDialog = new AlertDialog.Builder(Girls.this).create();
             sharedDialog.show();
@@ -363,8 +365,6 @@ public class Girls extends Activity implements View.OnClickListener, PurchasesUp
             cancelButton.setOnClickListener((View v) -> {
                 dismissAndShowRate(sharedDialog, v);
             });
-            fOut.flush(); //flush out the output buffer
-            fOut.close(); //close the output stream
         }
 
         catch (Exception e)

@@ -659,7 +659,6 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
         }
 
         try {
-            FileOutputStream out;
             Bitmap bitmap = null;
 
             // selectedIndex is 0-based (card 1 is 0). A value outside 0..15 leaves bitmap null, so
@@ -804,9 +803,11 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
 
 
 
-            out = new FileOutputStream(file);
-            if (bitmap != null) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                if (bitmap != null) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                out.flush();
             }
 
 
@@ -827,15 +828,6 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
             yesButton.setOnClickListener(v -> showShareAndDismiss(dialog, v));
             noButton.setOnClickListener(v -> dismissAndRate(dialog, v));
 
-            // The dialog is already showing when the stream is flushed and closed. A close failure
-            // is only logged.
-            try {
-                out.flush();
-                out.close();
-
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -713,9 +713,11 @@ public class Good_night extends Activity implements View.OnClickListener, Purcha
                     break;
             }
             resetSaveButtons();
-            FileOutputStream out = new FileOutputStream(newFile);
-            if (bitmap != null) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            try (FileOutputStream out = new FileOutputStream(newFile)) {
+                if (bitmap != null) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                out.flush();
             }
             AlertDialog d = new AlertDialog.Builder(this).create();
             d.show();
@@ -726,8 +728,6 @@ public class Good_night extends Activity implements View.OnClickListener, Purcha
             Button cancelButton = (Button) d.findViewById(R.id.go_back);
             yepButton.setOnClickListener(v -> dismissAndShowAdPrompt(d, v));
             cancelButton.setOnClickListener(v -> dismissAndShowRating(d, v));
-            out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -2191,19 +2191,19 @@ public class Heart extends Activity implements View.OnClickListener, PurchasesUp
 
                 // The stream is opened only after the bitmap is built, so a failed capture writes
                 // nothing. The name was chosen above so that no earlier image uses it.
-                FileOutputStream fos=     new FileOutputStream(imageFile);
+                try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                    if(bitmap != null) {
 
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 
-                if(bitmap != null) {
-
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-
+                    }
+                    fos.flush();
                 }
 
 
 
 
-                // The dialog is shown before the stream is flushed and closed. setContentView is
+                // The dialog is shown after the stream is flushed and closed. setContentView is
                 // called after show() because AlertDialog installs its own content when shown, and
                 // a later call replaces it. OK opens the share dialog; the other button offers the
                 // purchase dialog only at progressStage 3.
@@ -2224,9 +2224,7 @@ public class Heart extends Activity implements View.OnClickListener, PurchasesUp
 
 
 
-                fos.flush();
 
-                fos.close();
 
 
             } catch (Exception e) {

@@ -1837,7 +1837,6 @@ public class Missyou extends Activity implements View.OnClickListener, com.andro
 
 
         try {
-            FileOutputStream outputStream = null;
             Bitmap image = null;
 
             // The card is drawn into an ARGB_8888 bitmap of its current size. A card not yet laid
@@ -1941,13 +1940,12 @@ public class Missyou extends Activity implements View.OnClickListener, com.andro
             // This call re-enables all 13 save buttons and then ticks only the selected one. As a
             // result, only the most recently saved card keeps the tick and disabled state.
             resetButtonStates();
-            outputStream = new FileOutputStream(newFile);
-            if (image != null) {
-                image.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+            try (FileOutputStream outputStream = new FileOutputStream(newFile)) {
+                if (image != null) {
+                    image.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                }
+                outputStream.flush();
             }
-
-            // The saved dialog is shown before the stream is flushed and closed. An exception from
-            // flush or close lands in the catch after the dialog is already up.
             AlertDialog dialog = new AlertDialog.Builder(Missyou.this).create();
             dialog.show();
             dialog.setContentView(R.layout.image_saved_dialog);
@@ -1958,8 +1956,6 @@ public class Missyou extends Activity implements View.OnClickListener, com.andro
             imageShare.setOnClickListener(v -> shareFromDialog(dialog, v));
             imageSaved.setOnClickListener(v -> dismissAndShowShare(dialog, v));
 
-            outputStream.flush();
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

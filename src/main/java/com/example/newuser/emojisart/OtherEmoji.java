@@ -2329,9 +2329,11 @@ public class OtherEmoji extends Activity implements View.OnClickListener, Purcha
 
             resetCellButtons();
 
-            FileOutputStream out = new FileOutputStream(file);
-            if (bitmap != null) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                if (bitmap != null) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                out.flush();
             }
 
             final AlertDialog dialog = new AlertDialog.Builder(this).create();
@@ -2344,8 +2346,6 @@ public class OtherEmoji extends Activity implements View.OnClickListener, Purcha
             okButton.setOnClickListener(v -> dismissAndShowOptions(dialog, v));
             purchaseButton.setOnClickListener(v -> dismissAndShowPurchase(dialog, v));
 
-            out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();

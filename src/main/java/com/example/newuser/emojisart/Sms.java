@@ -999,10 +999,12 @@ public class Sms extends Activity implements PurchasesUpdatedListener, View.OnCl
             }
             // Re-enables every other slot; only the slot in slotIndex stays disabled.
             resetSaveButtons();
-            FileOutputStream out = new FileOutputStream(file);
-            if (bitmap != null) {
-                // JPEG at quality 90.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                if (bitmap != null) {
+                    // JPEG at quality 90.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                out.flush();
             }
             // The save dialog is not cancelable. Its share button opens the share options, and its
             // close button may open the rating dialog at stage 3.
@@ -1015,8 +1017,6 @@ public class Sms extends Activity implements PurchasesUpdatedListener, View.OnCl
             Button close = (Button) alertDialog.findViewById(R.id.btnClose);
             share.setOnClickListener(view -> onShareDialogClick(alertDialog, view));
             close.setOnClickListener(view -> dismissAndRetry(alertDialog, view));
-            out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

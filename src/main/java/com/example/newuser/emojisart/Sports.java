@@ -1009,9 +1009,11 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
             reset_c();
             // The file is created even when bitmap is null, so a saveIndex outside 0 to 25 still
             // leaves an empty JPEG and still shows the dialog.
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            if (bitmap != null) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                if (bitmap != null) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                }
+                fileOutputStream.flush();
             }
             AlertDialog dialog = new AlertDialog.Builder(this).create();
             // As in showCopiedDialog, the custom layout is set after show() so AlertDialog's own
@@ -1036,8 +1038,6 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
                     hs();
                 }
             });
-            fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
