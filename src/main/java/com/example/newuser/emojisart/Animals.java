@@ -26,6 +26,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -473,6 +474,8 @@ public class Animals extends Activity implements View.OnClickListener, Purchases
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to save image", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         finally

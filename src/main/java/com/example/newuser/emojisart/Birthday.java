@@ -31,6 +31,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -806,8 +807,8 @@ public class Birthday extends Activity implements View.OnClickListener, Purchase
             switch (cardType) {
                 case 0: {
                     // The card must already be laid out. A zero width or height makes createBitmap
-                    // throw; the catch logs it and no file is created, yet the media scan below
-                    // still runs for the path.
+                    // throw; the catch logs it, no file is created, the user is told and the media
+                    // scan below is skipped.
                     b = Bitmap.createBitmap(cardLayout0.getWidth(), cardLayout0.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas c = new Canvas(b);
                     // draw() renders the current view state into b, including any background set
@@ -925,6 +926,8 @@ public class Birthday extends Activity implements View.OnClickListener, Purchase
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to save image", Toast.LENGTH_SHORT).show();
+            return;
 
         } finally {
             // This clears caches left behind by shareCardImage; this method draws through draw()
@@ -942,7 +945,7 @@ public class Birthday extends Activity implements View.OnClickListener, Purchase
             cardLayout10.destroyDrawingCache();
         }
 
-        // The scan runs after the try whether or not the write succeeded; the callback only logs.
+        // The scan runs only after a write that succeeded; the callback only logs.
         MediaScannerConnection.scanFile(this, new String[]{
                         fileImage.toString()}, null,
                 (path1, uri) -> onMediaScanned(path1, uri));

@@ -42,6 +42,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -1870,9 +1871,11 @@ public class Flower extends Activity implements View.OnClickListener, PurchasesU
 
 
         } catch (Exception e) {
-            // Any failure, from creating the bitmap to writing the file, is only printed, and the
-            // user sees no dialog.
+            // Any failure, from creating the bitmap to writing the file, is printed and the user is
+            // told; no dialog shows and no scan runs.
             e.printStackTrace();
+            Toast.makeText(this, "Unable to save image", Toast.LENGTH_SHORT).show();
+            return;
         } finally {
             // Runs whether or not the save succeeded.
             cardCanvas1.destroyDrawingCache();
@@ -1901,8 +1904,7 @@ public class Flower extends Activity implements View.OnClickListener, PurchasesU
             cardCanvas24.destroyDrawingCache();
             cardCanvas25.destroyDrawingCache();
         }
-        // Runs after the try even when writing failed, so the scanner may be handed a path with no
-        // file or an empty one.
+        // Runs only after the try succeeded, so the scanner is handed the file just written.
         MediaScannerConnection.scanFile(this, new String[]{mypath.toString()}, null,
                 (path, uri) -> logMediaScanResult(path, uri));
     }

@@ -33,6 +33,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -370,6 +371,8 @@ public class Girls extends Activity implements View.OnClickListener, PurchasesUp
         catch (Exception e)
         {
             e.printStackTrace(); //print error info if unsucessful
+            Toast.makeText(this, "Unable to save image", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         finally {

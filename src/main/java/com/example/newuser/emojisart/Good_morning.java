@@ -35,6 +35,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -831,6 +832,8 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to save image", Toast.LENGTH_SHORT).show();
+            return;
         }
         finally
         {
@@ -854,7 +857,7 @@ public class Good_morning extends Activity implements View.OnClickListener, Purc
             cardLayout16.destroyDrawingCache();
         }
 
-        // The scan runs whether or not the write succeeded. Its callback only logs.
+        // The scan runs only after the write succeeded. Its callback only logs.
         MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null,
                 (path, uri) -> onMediaScanned(path, uri));
 

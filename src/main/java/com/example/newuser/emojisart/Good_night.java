@@ -34,6 +34,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -730,6 +731,8 @@ public class Good_night extends Activity implements View.OnClickListener, Purcha
             cancelButton.setOnClickListener(v -> dismissAndShowRating(d, v));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to save image", Toast.LENGTH_SHORT).show();
+            return;
         } finally {
             this.captureLayout1.destroyDrawingCache();
             this.captureLayout2.destroyDrawingCache();

@@ -33,6 +33,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -2230,6 +2231,8 @@ public class Heart extends Activity implements View.OnClickListener, PurchasesUp
             } catch (Exception e) {
 
                 e.printStackTrace();
+                Toast.makeText(this, "Unable to save image", Toast.LENGTH_SHORT).show();
+                return;
 
 
             } finally {
@@ -2262,9 +2265,8 @@ public class Heart extends Activity implements View.OnClickListener, PurchasesUp
             }
 
 
-            // The scan is requested after the try block, so it also runs when writing failed; the
-            // scanner then finds an empty or missing file. The scan is what registers a new image
-            // with the media store for the gallery.
+            // The scan is requested only when the try block succeeded. The scan is what registers a
+            // new image with the media store for the gallery.
             MediaScannerConnection.scanFile(this,
                     new String[] {imageFile.toString()},
                     null,

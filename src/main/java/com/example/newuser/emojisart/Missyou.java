@@ -33,6 +33,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -1841,8 +1842,8 @@ public class Missyou extends Activity implements View.OnClickListener, com.andro
 
             // The card is drawn into an ARGB_8888 bitmap of its current size. A card not yet laid
             // out has width or height 0, and createBitmap then throws IllegalArgumentException.
-            // The catch below absorbs it, so no saved dialog appears. A selectedIndex outside 0 to
-            // 12 leaves image null and writes an empty file.
+            // The catch below tells the user, and no saved dialog appears. A selectedIndex outside
+            // 0 to 12 leaves image null and writes an empty file.
             switch (selectedIndex) {
                 case 0:
                     image = Bitmap.createBitmap(cardPanel1.getWidth(), cardPanel1.getHeight(), Bitmap.Config.ARGB_8888);
@@ -1958,6 +1959,8 @@ public class Missyou extends Activity implements View.OnClickListener, com.andro
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to save image", Toast.LENGTH_SHORT).show();
+            return;
         } finally {
             // cardPanelN and cardCacheN are looked up from the same card ids, so this clears the
             // same views that clearDrawingCaches does.

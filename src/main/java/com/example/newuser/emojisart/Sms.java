@@ -50,6 +50,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
@@ -1019,6 +1020,8 @@ public class Sms extends Activity implements PurchasesUpdatedListener, View.OnCl
             close.setOnClickListener(view -> dismissAndRetry(alertDialog, view));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to save image", Toast.LENGTH_SHORT).show();
+            return;
         } finally {
             canvasLayout1.destroyDrawingCache();
             canvasLayout2.destroyDrawingCache();

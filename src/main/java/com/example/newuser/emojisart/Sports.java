@@ -33,6 +33,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -791,8 +792,8 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
                 case 0: {
                     // Bitmap.createBitmap throws IllegalArgumentException when the width or height
                     // is 0, for example before the card has been laid out. The catch below then
-                    // skips writing the file and the dialog, but the finally block and the media
-                    // scan still run.
+                    // skips writing the file, the dialog and the media scan, tells the user, and
+                    // the finally block still runs.
                     bitmap = Bitmap.createBitmap(saveLayout1.getWidth(), saveLayout1.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
                     saveLayout1.draw(canvas);
@@ -1040,6 +1041,8 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
             });
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to save image", Toast.LENGTH_SHORT).show();
+            return;
         } finally {
             // This block runs after success or any exception. The views are the same as
             // colorLayoutN, so it also drops drawing caches that shareImage built.
@@ -1070,7 +1073,7 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
             saveLayout25.destroyDrawingCache();
             saveLayout26.destroyDrawingCache();
         }
-        // The scan runs even when writing failed. Its result is only logged.
+        // The scan runs only after the write succeeded. Its result is only logged.
         MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null,
                 (scannedPath, uri) -> logScanResult(scannedPath, uri));
     }
