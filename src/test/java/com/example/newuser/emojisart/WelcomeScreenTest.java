@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.doReturn;
+import static org.mockito.Mockito.spy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,6 +62,20 @@ public class WelcomeScreenTest {
         welcome = CategoryScreens.start(WelcomeScreen.class, new Intent());
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.start).getVisibility());
         assertEquals(View.GONE, welcome.findViewById(R.id.loadingLayout).getVisibility());
+    }
+
+    @Test
+    public void withAdsOnButNoConsentForThemStartShowsAtOnce() {
+        ConsentManager declined = spy(ConsentManager.getInstance(context()));
+        doReturn(false).when(declined).canRequestAds();
+        ReflectionHelpers.setStaticField(ConsentManager.class, "instance", declined);
+        try {
+            WelcomeScreen welcome = CategoryScreens.start(WelcomeScreen.class, new Intent());
+            assertEquals(View.VISIBLE, welcome.findViewById(R.id.start).getVisibility());
+            assertEquals(View.GONE, welcome.findViewById(R.id.loadingLayout).getVisibility());
+        } finally {
+            ReflectionHelpers.setStaticField(ConsentManager.class, "instance", null);
+        }
     }
 
     @Test
