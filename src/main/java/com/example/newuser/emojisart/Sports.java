@@ -253,11 +253,11 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
     LinearLayout buy4;
     /**
      * This is a 0-based card index from 0 to 25 for saveLayoutN and saveButtonN, where N =
-     * saveIndex + 1. reset_c keeps the button at this index disabled.
+     * saveIndex + 1. resetSaveButtons keeps the button at this index disabled.
      */
     int saveIndex;
     private AdView mAdView;
-    public InterstitialAd mInterstitialAd11;
+    public InterstitialAd interstitialAd;
     DatabaseHelper databaseHelper;
     int offset;
     SharedPreferences adscount_pref;
@@ -286,17 +286,17 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
     SharedPreferences prefs;
     SharedPreferences ad;
     // Number of saves/shares, stored under "key"; the rate dialog follows the third one
-    int k;
+    int actionCount;
     /**
      * Persisted under "key2". At 0 the rate button starts the review flow. At any other value,
      * such as 3 after a completed flow, it opens the store page instead.
      */
     int reviewState;
     /**
-     * Set to 0 when k reaches 3, which arms the rate prompt on the next back press. It returns to
-     * 2 once the prompt is shown, "later" is tapped, or an interstitial is dismissed.
+     * Set to 0 when actionCount reaches 3, which arms the rate prompt on the next back press. It
+     * returns to 2 once the prompt is shown, "later" is tapped, or an interstitial is dismissed.
      */
-    int jjj;
+    int backPressState;
     SharedPreferences paymentPrefs;
     /**
      * This mirrors "flag" in the "ads" preferences. disableAds sets both to false.
@@ -313,14 +313,15 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
     FileOutputStream outputStream = null;
     ArrayList textItems = new ArrayList<>();
     /**
-     * Drawable resource ids applied by changeBackgroundColor. c is the index into this array.
+     * Drawable resource ids applied by changeBackgroundColor. colorIndex is the index into this
+     * array.
      */
     int[] colors = {2131165476, 2131165483, 2131165484, 2131165485, 2131165486, 2131165487, 2131165488, 2131165489,
             2131165490, 2131165477, 2131165478, 2131165479, 2131165480, 2131165481, 2131165482};
     /**
      * The next index into colors. changeBackgroundColor keeps it within 0 to colors.length - 1.
      */
-    int c = 0;
+    int colorIndex = 0;
     /**
      * The store page opened from the rate dialog when the review flow is not used.
      */
@@ -480,53 +481,54 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
     }
 
     private void changeBackgroundColor(View view) {
-        colorLayout1.setBackgroundResource(colors[c]);
-        colorLayout2.setBackgroundResource(colors[c]);
-        colorLayout3.setBackgroundResource(colors[c]);
-        colorLayout4.setBackgroundResource(colors[c]);
-        colorLayout5.setBackgroundResource(colors[c]);
-        colorLayout6.setBackgroundResource(colors[c]);
-        colorLayout7.setBackgroundResource(colors[c]);
-        colorLayout8.setBackgroundResource(colors[c]);
-        colorLayout9.setBackgroundResource(colors[c]);
-        colorLayout10.setBackgroundResource(colors[c]);
-        colorLayout11.setBackgroundResource(colors[c]);
-        colorLayout12.setBackgroundResource(colors[c]);
-        colorLayout13.setBackgroundResource(colors[c]);
-        colorLayout14.setBackgroundResource(colors[c]);
-        colorLayout15.setBackgroundResource(colors[c]);
-        colorLayout16.setBackgroundResource(colors[c]);
-        colorLayout17.setBackgroundResource(colors[c]);
-        colorLayout18.setBackgroundResource(colors[c]);
-        colorLayout19.setBackgroundResource(colors[c]);
-        colorLayout20.setBackgroundResource(colors[c]);
-        colorLayout21.setBackgroundResource(colors[c]);
-        colorLayout22.setBackgroundResource(colors[c]);
-        colorLayout23.setBackgroundResource(colors[c]);
-        colorLayout24.setBackgroundResource(colors[c]);
-        colorLayout25.setBackgroundResource(colors[c]);
-        colorLayout26.setBackgroundResource(colors[c]);
-        // c stays within 0 to colors.length - 1. It is advanced after the colour is applied and
-        // wraps on reaching colors.length, so the tap after the last colour applies colors[0] again.
-        if (++c == colors.length) {
-            c = 0;
+        colorLayout1.setBackgroundResource(colors[colorIndex]);
+        colorLayout2.setBackgroundResource(colors[colorIndex]);
+        colorLayout3.setBackgroundResource(colors[colorIndex]);
+        colorLayout4.setBackgroundResource(colors[colorIndex]);
+        colorLayout5.setBackgroundResource(colors[colorIndex]);
+        colorLayout6.setBackgroundResource(colors[colorIndex]);
+        colorLayout7.setBackgroundResource(colors[colorIndex]);
+        colorLayout8.setBackgroundResource(colors[colorIndex]);
+        colorLayout9.setBackgroundResource(colors[colorIndex]);
+        colorLayout10.setBackgroundResource(colors[colorIndex]);
+        colorLayout11.setBackgroundResource(colors[colorIndex]);
+        colorLayout12.setBackgroundResource(colors[colorIndex]);
+        colorLayout13.setBackgroundResource(colors[colorIndex]);
+        colorLayout14.setBackgroundResource(colors[colorIndex]);
+        colorLayout15.setBackgroundResource(colors[colorIndex]);
+        colorLayout16.setBackgroundResource(colors[colorIndex]);
+        colorLayout17.setBackgroundResource(colors[colorIndex]);
+        colorLayout18.setBackgroundResource(colors[colorIndex]);
+        colorLayout19.setBackgroundResource(colors[colorIndex]);
+        colorLayout20.setBackgroundResource(colors[colorIndex]);
+        colorLayout21.setBackgroundResource(colors[colorIndex]);
+        colorLayout22.setBackgroundResource(colors[colorIndex]);
+        colorLayout23.setBackgroundResource(colors[colorIndex]);
+        colorLayout24.setBackgroundResource(colors[colorIndex]);
+        colorLayout25.setBackgroundResource(colors[colorIndex]);
+        colorLayout26.setBackgroundResource(colors[colorIndex]);
+        // colorIndex stays within 0 to colors.length - 1. It is advanced after the colour is
+        // applied and wraps on reaching colors.length, so the tap after the last colour applies
+        // colors[0] again.
+        if (++colorIndex == colors.length) {
+            colorIndex = 0;
         }
     }
 
     /**
-     * After a third-action prompt (k == 3), k and "key1" are reset to 0, so the prompt returns
-     * after three more saves or shares. After a back-press prompt (rateState 2), the activity
-     * finishes and "key1" is cleared. jjj becomes 2 either way, so the next back press does not
-     * reopen the prompt at once.
+     * After a third-action prompt (actionCount == 3), actionCount and "key1" are reset to 0, so the
+     * prompt returns after three more saves or shares. After a back-press prompt (rateState 2), the
+     * activity finishes and "key1" is cleared. backPressState becomes 2 either way, so the next
+     * back press does not reopen the prompt at once.
      */
     private void onLaterClicked(AlertDialog dialog) {
-        jjj = 2;
-        if (k == 3) {
+        backPressState = 2;
+        if (actionCount == 3) {
             dialog.dismiss();
-            k = 0;
+            actionCount = 0;
             prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putInt("key", k);
+            editor.putInt("key", actionCount);
             editor.putInt("key1", 0);
             editor.apply();
         } else if (rateState == 2) {
@@ -542,21 +544,21 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
 
     /**
      * With reviewState 0 the review flow starts, and its callbacks update the counters. Otherwise
-     * k and rateState are persisted as 4, which stops the counter and the back-press prompt, and
-     * then the store page opens.
+     * actionCount and rateState are persisted as 4, which stops the counter and the back-press
+     * prompt, and then the store page opens.
      */
     private void onRateClicked(AlertDialog dialog) {
         if (reviewState == 0) {
-            jjj = 2;
+            backPressState = 2;
             requestReview();
             dialog.dismiss();
         } else {
             dialog.dismiss();
-            k = 4;
+            actionCount = 4;
             rateState = 4;
             prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putInt("key", k);
+            editor.putInt("key", actionCount);
             editor.putInt("key1", rateState);
             editor.apply();
             Uri uri = Uri.parse(url);
@@ -570,11 +572,11 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
      */
     private void onNeverClicked(AlertDialog dialog) {
         dialog.dismiss();
-        k = 4;
+        actionCount = 4;
         rateState = 4;
         prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("key", k);
+        editor.putInt("key", actionCount);
         editor.putInt("key1", rateState);
         editor.apply();
     }
@@ -596,19 +598,19 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
     }
 
     /**
-     * If the review info cannot be obtained, k and "key1" go back to 0, so the prompt returns
-     * after three more actions. reviewState is set to 0 in memory but is not written here.
+     * If the review info cannot be obtained, actionCount and "key1" go back to 0, so the prompt
+     * returns after three more actions. reviewState is set to 0 in memory but is not written here.
      */
     private void onReviewInfoReceived(ReviewManager reviewManager, Task task) {
         if (task.isSuccessful()) {
             reviewManager.launchReviewFlow(this, (ReviewInfo) task.getResult()).addOnCompleteListener(result -> onReviewFlowComplete(result));
         } else {
             reviewState = 0;
-            jjj = 2;
-            k = 0;
+            backPressState = 2;
+            actionCount = 0;
             prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putInt("key", k);
+            editor.putInt("key", actionCount);
             editor.putInt("key1", 0);
             editor.apply();
         }
@@ -702,7 +704,6 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
      * Shows the loaded interstitial, or finishes at once when none is loaded.
      */
     private void showInterstitial() {
-        InterstitialAd interstitialAd = mInterstitialAd11;
         if (interstitialAd != null) {
             // When an ad is loaded, the activity is not finished here. The dismissal and failure
             // callbacks set in loadInterstitial finish it.
@@ -747,27 +748,27 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
      * directory, then offers sharing or the rate dialog.
      */
     public void saveImage() {
-        // The action counter moves 0 to 1 to 2 to 3 and is persisted under "key" each time. At 3
-        // or 4 it no longer changes. Reaching 3 also sets jjj to 0, which lets the next back press
-        // show the rate dialog. shareImage and shareAsText repeat this block, so all three must
-        // stay in step.
-        int count = this.k;
+        // The action counter moves 0 to 1 to 2 to 3 and is persisted under "key" each time. At 3 or
+        // 4 it no longer changes. Reaching 3 also sets backPressState to 0, which lets the next
+        // back press show the rate dialog. shareImage and shareAsText repeat this block, so all
+        // three must stay in step.
+        int count = this.actionCount;
         if (count == 0) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("key", 1);
             editor.apply();
-            this.k = 1;
+            this.actionCount = 1;
         } else if (count == 1) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("key", 2);
             editor.apply();
-            this.k = 2;
+            this.actionCount = 2;
         } else if (count == 2) {
-            jjj = 0;
+            backPressState = 0;
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("key", 3);
             editor.apply();
-            this.k = 3;
+            this.actionCount = 3;
         }
         // Every save writes false to "flag" in the "ads" preferences.
         disableAds();
@@ -1005,9 +1006,9 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
                     bitmap = null;
                     break;
             }
-            // reset_c re-enables all 26 save buttons and then disables only the one at saveIndex.
-            // After any save, exactly one save button is disabled: the one just used.
-            reset_c();
+            // resetSaveButtons re-enables all 26 save buttons and then disables only the one at
+            // saveIndex. After any save, exactly one save button is disabled: the one just used.
+            resetSaveButtons();
             // The file is created even when bitmap is null, so a saveIndex outside 0 to 25 still
             // leaves an empty JPEG and still shows the dialog.
             try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
@@ -1035,8 +1036,8 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
             // when this save was the third action.
             btnLater.setOnClickListener(v -> {
                 dialog.dismiss();
-                if (k == 3) {
-                    hs();
+                if (actionCount == 3) {
+                    showRateDialog();
                 }
             });
         } catch (Exception e) {
@@ -1082,7 +1083,7 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
      * Restores all 26 save buttons and then disables the one at saveIndex again, so the button
      * just used stays greyed out.
      */
-    public void reset_c() {
+    public void resetSaveButtons() {
         saveButton1.setEnabled(true);
         saveButton2.setEnabled(true);
         saveButton3.setEnabled(true);
@@ -1261,7 +1262,7 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
     }
 
     /**
-     * This is called only while check_status is true. The loaded ad is kept in mInterstitialAd11
+     * This is called only while check_status is true. The loaded ad is kept in interstitialAd
      * until it is shown or fails.
      */
     public void loadInterstitial() {
@@ -1272,24 +1273,24 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
                 // A failed load leaves the field null, so showInterstitial falls back to a plain
                 // finish.
                 Log.i("MainActivity", loadAdError.getMessage());
-                Sports.this.mInterstitialAd11 = null;
+                Sports.this.interstitialAd = null;
             }
 
             @Override
             public void onAdLoaded(InterstitialAd o) {
-                onInterstitialLoaded((InterstitialAd) o);
+                onInterstitialLoaded(o);
             }
 
             public void onInterstitialLoaded(InterstitialAd interstitialAd) {
-                Sports.this.mInterstitialAd11 = interstitialAd;
+                Sports.this.interstitialAd = interstitialAd;
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         // An interstitial can be shown only once, so the field is cleared before
-                        // Categories is notified and the activity finishes. Setting jjj to 2
-                        // matches the state the rate dialog leaves behind.
-                        Sports.this.jjj = 2;
-                        Sports.this.mInterstitialAd11 = null;
+                        // Categories is notified and the activity finishes. Setting backPressState
+                        // to 2 matches the state the rate dialog leaves behind.
+                        Sports.this.backPressState = 2;
+                        Sports.this.interstitialAd = null;
                         Categories.startCountdown();
                         Sports.this.finish();
                         Log.d("TAG", "The ad was dismissed.");
@@ -1297,7 +1298,7 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        Sports.this.mInterstitialAd11 = null;
+                        Sports.this.interstitialAd = null;
                         Log.d("TAG", "The ad failed to show.");
                         Sports.this.finish();
                     }
@@ -1327,24 +1328,24 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
     protected void onActivityResult(int reqCode, int resultCode, Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
         // Request code 2 comes only from the share intents. The result code is ignored, so leaving
-        // the share sheet by any means shows the rate dialog while k is 3.
-        if (reqCode == 2 && k == 3) {
-            hs();
+        // the share sheet by any means shows the rate dialog while actionCount is 3.
+        if (reqCode == 2 && actionCount == 3) {
+            showRateDialog();
         }
     }
 
     @Override
     public void onBackPressed() {
-        // With rateState 2 and k not 4, the first back press after k reached 3 (jjj 0) shows the
-        // rate dialog and sets jjj to 2. The next press resets jjj to 0 and finishes. Outside that
-        // state, the interstitial is tried only when Categories.countdownSeconds is 0. Otherwise the
-        // activity just finishes.
+        // With rateState 2 and actionCount not 4, the first back press after actionCount reached 3
+        // (backPressState 0) shows the rate dialog and sets backPressState to 2. The next press
+        // resets backPressState to 0 and finishes. Outside that state, the interstitial is tried
+        // only when Categories.countdownSeconds is 0. Otherwise the activity just finishes.
         int state = rateState;
-        if (state == 2 && k != 4 && jjj == 0) {
-            hs();
-            jjj = 2;
-        } else if (state == 2 && k != 4) {
-            jjj = 0;
+        if (state == 2 && actionCount != 4 && backPressState == 0) {
+            showRateDialog();
+            backPressState = 2;
+        } else if (state == 2 && actionCount != 4) {
+            backPressState = 0;
             finish();
         } else if (Categories.countdownSeconds == 0L) {
             showInterstitial();
@@ -2078,7 +2079,7 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
         shareAppButton.setBackgroundResource(2131165496);
         shareAppButton.setOnClickListener(view -> shareApp());
         prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
-        k = prefs.getInt("key", 0);
+        actionCount = prefs.getInt("key", 0);
         rateState = prefs.getInt("key1", 0);
         reviewState = prefs.getInt("key2", 0);
         ad = getSharedPreferences("ads", MODE_PRIVATE);
@@ -2441,7 +2442,7 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
         adscount_pref = getSharedPreferences("adscountPref", MODE_PRIVATE);
         adscountdone = adscount_pref.getBoolean("adscountdone", false);
         prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
-        k = prefs.getInt("key", 0);
+        actionCount = prefs.getInt("key", 0);
         rateState = prefs.getInt("key1", 0);
         reviewState = prefs.getInt("key2", 0);
         ad = getSharedPreferences("ads", MODE_PRIVATE);
@@ -2453,7 +2454,7 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
      * cancelled, so one of its three buttons must close it. If building the dialog throws, the
      * exception is printed and no dialog appears.
      */
-    public void hs() {
+    public void showRateDialog() {
         try {
             AlertDialog dialog = new AlertDialog.Builder(this).create();
             dialog.show();
@@ -2519,23 +2520,23 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
     public void shareImage() {
         // This is the same action counter step as in saveImage, so each image share counts toward
         // the rate prompt.
-        int count = this.k;
+        int count = this.actionCount;
         if (count == 0) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("key", 1);
             editor.apply();
-            this.k = 1;
+            this.actionCount = 1;
         } else if (count == 1) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("key", 2);
             editor.apply();
-            this.k = 2;
+            this.actionCount = 2;
         } else if (count == 2) {
-            jjj = 0;
+            backPressState = 0;
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("key", 3);
             editor.apply();
-            this.k = 3;
+            this.actionCount = 3;
         }
         Bitmap drawingCache;
         // A shareIndex of 1 to 26 selects colorLayoutN. Its drawing cache is enabled first so that
@@ -2679,9 +2680,9 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setType("image/png");
-            // Request code 2 lets onActivityResult show the rate dialog at k == 3. The caches are
-            // dropped only after the chooser starts, because the bitmap has already been written
-            // to the file.
+            // Request code 2 lets onActivityResult show the rate dialog at actionCount == 3. The
+            // caches are dropped only after the chooser starts, because the bitmap has already been
+            // written to the file.
             startActivityForResult(Intent.createChooser(intent, "Share Image Via:"), 2);
             destroyColorLayoutCaches();
         } else {
@@ -2718,23 +2719,23 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
     public void shareAsText() {
         // This is the same action counter step as in saveImage. It is taken before shareIndex is
         // checked, so it advances even when nothing is shared.
-        int count = this.k;
+        int count = this.actionCount;
         if (count == 0) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("key", 1);
             editor.apply();
-            this.k = 1;
+            this.actionCount = 1;
         } else if (count == 1) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("key", 2);
             editor.apply();
-            this.k = 2;
+            this.actionCount = 2;
         } else if (count == 2) {
-            jjj = 0;
+            backPressState = 0;
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("key", 3);
             editor.apply();
-            this.k = 3;
+            this.actionCount = 3;
         }
         switch (shareIndex) {
             case 1:
