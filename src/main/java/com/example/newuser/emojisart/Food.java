@@ -2015,10 +2015,10 @@ public class Food extends Activity implements View.OnClickListener, PurchasesUpd
                         interstitialAd = null;
                     }
                     @Override
-                    public void onAdLoaded(InterstitialAd o) {
-                        c(o);
+                    public void onAdLoaded(InterstitialAd ad) {
+                        onInterstitialLoaded(ad);
                     }
-                    public void c(InterstitialAd ad) {
+                    public void onInterstitialLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                         // Set the callback for fullscreen events
                         ad.setFullScreenContentCallback(new FullScreenContentCallback() {

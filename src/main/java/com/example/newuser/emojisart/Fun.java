@@ -1906,7 +1906,7 @@ public class Fun extends Activity implements View.OnClickListener, PurchasesUpda
 
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
-                        onInterstitialLoaded((InterstitialAd) ad);
+                        onInterstitialLoaded(ad);
                     }
 
                     public void onInterstitialLoaded(InterstitialAd ad) {

@@ -2315,10 +2315,10 @@ public class Girls extends Activity implements View.OnClickListener, PurchasesUp
 
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
-                        c(ad);
+                        onInterstitialLoaded(ad);
                     }
 
-                    public void c(InterstitialAd ad) {
+                    public void onInterstitialLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override

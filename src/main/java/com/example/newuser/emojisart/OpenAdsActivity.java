@@ -116,10 +116,10 @@ public class OpenAdsActivity extends Application implements Application.Activity
 
                     @Override
                     public void onAdLoaded(AppOpenAd ad) {
-                        c(ad);
+                        onAppOpenAdLoaded(ad);
                     }
 
-                    public void c(AppOpenAd ad) {
+                    public void onAppOpenAdLoaded(AppOpenAd ad) {
                         AppOpenAdManager.this.appOpenAd = ad;
                         AppOpenAdManager.this.isLoading = false;
                         AppOpenAdManager.this.loadTime = new Date().getTime();

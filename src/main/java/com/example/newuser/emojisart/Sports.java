@@ -1277,8 +1277,8 @@ public class Sports extends Activity implements View.OnClickListener, PurchasesU
             }
 
             @Override
-            public void onAdLoaded(InterstitialAd o) {
-                onInterstitialLoaded(o);
+            public void onAdLoaded(InterstitialAd ad) {
+                onInterstitialLoaded(ad);
             }
 
             public void onInterstitialLoaded(InterstitialAd interstitialAd) {
