@@ -11,8 +11,11 @@ final class PairWriter {
     private PairWriter() {
     }
 
-    /** Writes the pairs to the target under the key, each first mapped to its second. */
-    static void access$000(RR target, Object unused, String key, Pair[] pairs) {
+    /**
+     * Writes the pairs to the target under the key, each first mapped to its second. The extra
+     * value is not written.
+     */
+    static void write(RR target, Object extra, String key, Pair[] pairs) {
         Map<Object, Object> values = new LinkedHashMap<>();
         for (Pair pair : pairs) {
             values.put(pair.first, pair.second);

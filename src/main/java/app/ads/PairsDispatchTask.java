@@ -21,8 +21,6 @@ final class PairsDispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        String f = this.key;
-        Pair[] g = this.pairs;
-        PairWriter.access$000(target, extra, f, g);
+        PairWriter.write(target, extra, key, pairs);
     }
 }
