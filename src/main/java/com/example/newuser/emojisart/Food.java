@@ -1611,9 +1611,8 @@ public class Food extends Activity implements View.OnClickListener, PurchasesUpd
     }
 
     private void showAdOrFinish() {
-        InterstitialAd ad = interstitialAd;
-        if (ad != null) {
-            ad.show(this);
+        if (interstitialAd != null) {
+            interstitialAd.show(this);
         } else {
             finish();
         }
@@ -1762,8 +1761,7 @@ public class Food extends Activity implements View.OnClickListener, PurchasesUpd
                 mBitmap = cacheRow18.getDrawingCache();
                 break;
         }
-        int sdk = VERSION.SDK_INT;
-        if(sdk >= Build.VERSION_CODES.Q){
+        if(VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             /* Get the External Files Directory of your app */
             File mediaStorageDir = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES),"my_images");
             mediaStorageDir.mkdirs();
