@@ -108,8 +108,10 @@ public abstract class NativeAdManager {
      */
     private static void loadAd(Context ctx, NativeAdCallback callback) {
         AdLoader.Builder builder = new AdLoader.Builder(ctx, ctx.getString(R.string.native_ad_unitid));
+        // The refresh and the retries outlive the caller, so they hold the application's context.
+        Context appCtx = ctx.getApplicationContext();
 
-        builder.forNativeAd(nativeAd -> onAdLoaded(ctx, callback, nativeAd))
+        builder.forNativeAd(nativeAd -> onAdLoaded(appCtx, callback, nativeAd))
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError error) {
@@ -123,7 +125,6 @@ public abstract class NativeAdManager {
                             // gives 1,024,000 ms. After the tenth failure, no retry is scheduled
                             // until a success resets the count.
                             long delay = (long) Math.pow(2, retryCount) * 1000;  // 2s, 4s, 8s, 16s...
-                            Context appCtx = ctx.getApplicationContext();
                             new Handler(Looper.getMainLooper()).postDelayed(() -> retryLoadAd(appCtx), delay);
                         }
                     }
@@ -242,8 +243,7 @@ public abstract class NativeAdManager {
     private static void scheduleReload(Context ctx) {
         // Removing the previous refresh first keeps at most one pending at a time.
         cancelScheduledReload();
-        Context appCtx = ctx.getApplicationContext();
-        pendingReload = () -> retryLoad(appCtx);
+        pendingReload = () -> retryLoad(ctx);
 
         // 5 * 60 * 1000 = 300,000 ms after the latest successful load.
         handler.postDelayed(pendingReload, (5 * 60 * 1000));
